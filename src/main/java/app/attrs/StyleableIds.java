@@ -1,0 +1,76 @@
+package app.attrs;
+
+/**
+ * Holds only static attribute id arrays and is never instantiated. Each array's order fixes the
+ * index used to read each attribute back, so inserting or reordering an id shifts every later
+ * index for that name.
+ */
+public abstract class StyleableIds {
+    public static final int[] ActionBar;
+    public static final int[] ActionBarLayout;
+    public static final int[] ActionMenuItemView;
+    public static final int[] ActionMode;
+    public static final int[] ActivityChooserView;
+    public static final int[] AlertDialog;
+    public static final int[] AnimatedStateListDrawableCompat;
+    public static final int[] AnimatedStateListDrawableItem;
+    public static final int[] AppCompatImageView;
+    public static final int[] AppCompatTheme;
+    public static final int[] AppCompatTransformButton;
+    public static final int[] ButtonBarLayout;
+    public static final int[] Capability;
+    public static final int[] CardView;
+    public static final int[] CheckBoxPreference;
+    public static final int[] ColorStateListItem;
+    public static final int[] CompoundButton;
+    public static final int[] ConstraintOverride;
+    public static final int[] ConstraintSet;
+    public static final int[] CustomAttribute;
+    public static final int[] DrawerArrowToggle;
+    public static final int[] ExtendedFloatingActionButton;
+    public static final int[] GravityMinHeight;
+    public static final int[] Section;
+    public static final int[] StubLayout;
+    public static final int[] View;
+    public static final int[] ViewStubCompat;
+
+    static {
+        // Every array here keeps its ids in ascending order, small ids first and larger ids after.
+        // A new id has to go in its sorted place, not at the end. The same id may appear in
+        // several arrays because each array is indexed on its own.
+        ActionBar = new int[]{2130903100, 2130903107, 2130903108, 2130903256, 2130903257, 2130903258, 2130903259, 2130903260, 2130903261, 2130903299, 2130903315, 2130903316, 2130903340, 2130903428, 2130903435, 2130903441, 2130903442, 2130903445, 2130903458, 2130903476, 2130903586, 2130903664, 2130903710, 2130903718, 2130903719, 2130903800, 2130903804, 2130903894, 2130903906};
+        // A single-entry array has only index 0, so reading any other index from it would be out
+        // of range.
+        ActionBarLayout = new int[]{16842931};
+        ActionMenuItemView = new int[]{16843071};
+        ActionMode = new int[]{2130903100, 2130903107, 2130903218, 2130903428, 2130903804, 2130903906};
+        ActivityChooserView = new int[]{16842994, 2130903154, 2130903155, 2130903575, 2130903576, 2130903660, 2130903763, 2130903765};
+        AlertDialog = new int[]{16843033, 2130903779, 2130903892, 2130903893};
+        AnimatedStateListDrawableCompat = new int[]{16843074, 2130903888, 2130903889, 2130903890};
+        AnimatedStateListDrawableItem = new int[]{16842804, 16843117, 16843118, 16843119, 16843120, 16843666, 16843667};
+        AppCompatImageView = new int[]{16842804, 2130903094, 2130903095, 2130903096, 2130903097, 2130903098, 2130903324, 2130903325, 2130903326, 2130903327, 2130903329, 2130903330, 2130903331, 2130903332, 2130903343, 2130903386, 2130903408, 2130903417, 2130903499, 2130903568, 2130903844, 2130903872};
+        // This array is by far the longest, so an id added out of order here is easy to miss.
+        // Compare neighbours before editing.
+        AppCompatTheme = new int[]{16842839, 16842926, 2130903040, 2130903041, 2130903042, 2130903043, 2130903044, 2130903045, 2130903046, 2130903047, 2130903048, 2130903049, 2130903050, 2130903051, 2130903052, 2130903054, 2130903055, 2130903056, 2130903057, 2130903058, 2130903059, 2130903060, 2130903061, 2130903062, 2130903063, 2130903064, 2130903065, 2130903066, 2130903067, 2130903068, 2130903069, 2130903070, 2130903071, 2130903072, 2130903076, 2130903077, 2130903078, 2130903079, 2130903080, 2130903093, 2130903130, 2130903147, 2130903148, 2130903149, 2130903150, 2130903151, 2130903157, 2130903158, 2130903173, 2130903182, 2130903226, 2130903227, 2130903228, 2130903229, 2130903230, 2130903231, 2130903232, 2130903239, 2130903240, 2130903247, 2130903271, 2130903312, 2130903313, 2130903314, 2130903317, 2130903319, 2130903334, 2130903335, 2130903337, 2130903338, 2130903339, 2130903441, 2130903456, 2130903571, 2130903572, 2130903573, 2130903574, 2130903577, 2130903578, 2130903579, 2130903580, 2130903581, 2130903582, 2130903583, 2130903584, 2130903585, 2130903688, 2130903689, 2130903690, 2130903709, 2130903711, 2130903723, 2130903725, 2130903726, 2130903727, 2130903744, 2130903745, 2130903746, 2130903747, 2130903775, 2130903776, 2130903811, 2130903855, 2130903857, 2130903858, 2130903859, 2130903861, 2130903862, 2130903863, 2130903864, 2130903867, 2130903868, 2130903908, 2130903909, 2130903910, 2130903911, 2130903939, 2130903948, 2130903949, 2130903950, 2130903951, 2130903952, 2130903953, 2130903954, 2130903955, 2130903956, 2130903957};
+        AppCompatTransformButton = new int[]{2130903081};
+        ButtonBarLayout = new int[]{16843016, 2130903170, 2130903171, 2130903172};
+        Capability = new int[]{16843015, 2130903152, 2130903159, 2130903160};
+        // This is assigned out of declaration order, which is allowed because each static final
+        // field only needs exactly one assignment in this block. Declaring a new field without
+        // assigning it here will not compile.
+        ViewStubCompat = new int[]{16842927, 16842948, 16843046, 16843047, 16843048, 2130903316, 2130903318, 2130903625, 2130903759};
+        CardView = new int[]{16843436, 16843437};
+        CheckBoxPreference = new int[]{16842766, 16842960, 16843156, 16843230, 16843231, 16843232};
+        CompoundButton = new int[]{16842754, 16842766, 16842960, 16843014, 16843156, 16843230, 16843231, 16843233, 16843234, 16843235, 16843236, 16843237, 16843375, 2130903053, 2130903073, 2130903075, 2130903083, 2130903255, 2130903451, 2130903452, 2130903671, 2130903757, 2130903913};
+        ColorStateListItem = new int[]{16842926, 16843052, 16843053, 16843054, 16843055, 16843056, 16843057, 2130903716, 2130903798};
+        ConstraintOverride = new int[]{16843126, 16843465, 2130903678};
+        ConstraintSet = new int[]{2130903680, 2130903686};
+        CustomAttribute = new int[]{16842970, 16843039, 16843296, 16843364, 2130903211, 2130903248, 2130903307, 2130903424, 2130903453, 2130903500, 2130903720, 2130903721, 2130903742, 2130903743, 2130903799, 2130903808, 2130903941};
+        DrawerArrowToggle = new int[]{16842930, 16843126, 16843131, 16843362, 2130903710};
+        ExtendedFloatingActionButton = new int[]{16842901, 16842902, 16842903, 16842904, 16842906, 16842907, 16843105, 16843106, 16843107, 16843108, 16843692, 16844165, 2130903408, 2130903417, 2130903844, 2130903872};
+        GravityMinHeight = new int[]{16842927, 16843072, 2130903153, 2130903219, 2130903220, 2130903256, 2130903257, 2130903258, 2130903259, 2130903260, 2130903261, 2130903586, 2130903587, 2130903618, 2130903626, 2130903661, 2130903662, 2130903710, 2130903800, 2130903802, 2130903803, 2130903894, 2130903898, 2130903899, 2130903900, 2130903901, 2130903902, 2130903903, 2130903904, 2130903905};
+        Section = new int[]{16842964, 2130903109, 2130903110};
+        View = new int[]{16842752, 16842970, 2130903682, 2130903685, 2130903874};
+        StubLayout = new int[]{16842960, 16842994, 16842995};
+    }
+}

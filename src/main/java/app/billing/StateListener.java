@@ -1,0 +1,6 @@
+package app.billing;
+
+public interface StateListener {
+    void onOpen();
+    void onClose();
+}

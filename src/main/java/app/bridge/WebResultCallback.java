@@ -1,0 +1,134 @@
+package app.bridge;
+
+import app.net.HttpUploadListener;
+import app.net.UploadResponse;
+
+import app.text.Guard;
+
+import app.billing.FileSelectCallback;
+import app.log.DebugLogger;
+
+import com.google.android.gms.internal.play_billing.E_2;
+import com.ixvevio.whisper.MainActivity;
+
+import app.purchase.BillingResult;
+import app.purchase.ProductDetails;
+import app.purchase.SkuDetailsListener;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns upload, file-save and product-list results into messages sent through postToWeb, tagged
+ * with callbackId where they answer a request.
+ */
+public final class WebResultCallback implements HttpUploadListener, FileSelectCallback, SkuDetailsListener {
+    public final MainActivity activity;
+    public final String callbackId;
+    public WebResultCallback(MainActivity activity, String reqId){
+        super();
+        this.activity = activity;
+        this.callbackId = reqId;
+    }
+
+
+    public void reportLocationError(String msg) {
+        DebugLogger.debug("Error getting location: " + msg);
+        // Messages use unquoted keys and single quotes, so they are JavaScript literals rather
+        // than strict JSON. Text from outside goes through JSONObject.quote so its quotes and
+        // backslashes are escaped.
+        String jsStr = "{method:'onGetUserLocationFail',params:{msg:" + JSONObject.quote(msg) + "}}";
+        this.activity.postToWeb(jsStr);
+    }
+
+    @Override
+    public void onUploadComplete(UploadResponse response) {
+        DebugLogger.debug("onUploadFile done" + response.toString());
+        JSONObject data = E_2.F(response.body.string());
+        // An unparseable body sends two messages: a general alert, then a failure tied to this
+        // request.
+        if (data == null) {
+            String jsStr = "{method:'onAlert',params:{msg:'upload fail'}}";
+            this.activity.postToWeb(jsStr);
+            jsStr = "{method:'onHttpUploadFail',params:{msg:'upload fail',requestId:" + JSONObject.quote(this.callbackId) + "}}";
+            this.activity.postToWeb(jsStr);
+            return;
+        }
+        // Only status 1 sends a reply. Any other status sends nothing back to the page.
+        if (E_2.A("status", data) == 1) {
+            JSONObject innerData = E_2.B("data", data);
+            String str = E_2.C("url", innerData);
+            String jsStr = "{method:'onHttpUploadDone',params:{requestId:" + JSONObject.quote(this.callbackId) + ",url:" + JSONObject.quote(str) + "}}";
+            this.activity.postToWeb(jsStr);
+        }
+    }
+
+    @Override
+    public void onSkuDetailsResponse(BillingResult billingResult, ArrayList skus) {
+        if (billingResult == null) {
+            MainActivity.logIapEvent("onGetVipItems", "No result");
+            DebugLogger.error("获取内购商品列表失败: 没有结果");
+            return;
+        }
+        int responseCode = billingResult.responseCode;
+        String debugMessage = billingResult.debugMessage;
+        DebugLogger.error("获取内购商品列表回调:" + responseCode + " msg:" + debugMessage);
+        // Only response code 0 builds and sends the item list. The summary log below runs for
+        // every non-null result.
+        if (responseCode == 0) {
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < skus.size(); i++) {
+                ProductDetails sku = (ProductDetails) skus.get(i);
+                JSONObject object = new JSONObject();
+                E_2.a(object, "item", sku.productId);
+                E_2.a(object, "item_name", sku.title);
+                E_2.a(object, "item_price", sku.getOneTimePurchaseOffer().price);
+                E_2.a(object, "item_intro", sku.description);
+                list.put(object);
+            }
+            JSONObject data = new JSONObject();
+            try {
+                data.put("items", list);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            E_2.a(data, "requestId", this.callbackId);
+            String jsonStr = data.toString();
+            String jsStr = Guard.surround("{method:'onIapItemsDone',params:", jsonStr, "}");
+            this.activity.postToWeb(jsStr);
+            MainActivity.logIapEvent("onGetVipItems", "{items:{" + jsonStr + "}");
+        }
+        String logString = "responseCode:" + responseCode + " message:" + debugMessage + " skus:" + skus.toString();
+        MainActivity.logIapEvent("onGetVipItems", logString);
+    }
+
+    @Override
+    public void onFileSelected(File fileName) {
+        DebugLogger.debug("onSaveFile success:" + fileName.getPath());
+        // The success reply echoes callbackId but not the file path.
+        String jsStr = Guard.buildWith(new StringBuilder("{method:'onSaveFileDone',params:{requestId:"), JSONObject.quote(this.callbackId), ",msg:'success'}}");
+        this.activity.postToWeb(jsStr);
+    }
+
+    @Override
+    public void onSelectFailed(String fileName) {
+        DebugLogger.debug("onSaveFile fail:" + fileName);
+        // The failure alert shows fileName as its text.
+        String jsStr = "{method:'onAlert',params:{msg:" + JSONObject.quote(fileName) + "}}";
+        this.activity.postToWeb(jsStr);
+    }
+
+    @Override
+    public void onUploadError(IOException exception) {
+        DebugLogger.error("onUploadFile error:" + exception.toString());
+        String jsStr = Guard.buildWith(new StringBuilder("{method:'onHttpUploadFail',params:{msg:'upload fail',requestId:"), JSONObject.quote(this.callbackId), "}}");
+        this.activity.postToWeb(jsStr);
+        String jsStr2 = "{method:'onAlert',params:{msg:'upload fail'}}";
+        this.activity.postToWeb(jsStr2);
+    }
+}

@@ -1,0 +1,163 @@
+package com.common;
+
+import insets.InsetsListener;
+
+import G.C_2;
+import G.l0_2;
+import G.m0_2;
+
+import W.a_2;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.activity.D_2;
+import androidx.activity.E_2;
+import androidx.activity.m_2;
+import androidx.activity.n_2;
+import androidx.activity.o_2;
+import androidx.activity.p_2;
+import androidx.activity.q_2;
+import androidx.activity.r_2;
+
+import com.ixvevio.whisper.MainActivity;
+import com.ixvevio.whisper.R;
+
+import app.billing.JsBridge;
+import core.StateHolder;
+
+import helpers.BaseWebViewClient;
+
+import logging.DebugLogger;
+
+import org.json.JSONObject;
+
+import p2.l_2;
+
+public abstract class BaseActivity extends m_2 {
+    public StateHolder stateHolder;
+    public a_2 uiHandler;
+    public WebView webView;
+    public JsBridge jsBridge;
+    public androidx.emoji2.text.m_2 emojiConfig;
+    public static final int DEFAULT_CODE = 0;
+    public boolean canPostToWeb = false;
+
+    public abstract void setupLayout();
+
+    @JavascriptInterface
+    public void onWeblog(JSONObject jSONObject) {
+        DebugLogger.log(jSONObject.toString());
+    }
+
+    public final void postToWeb(String str) {
+        if (!canPostToWeb) return;
+
+        Message message = new Message();
+        message.what = 1;
+        message.obj = str;
+        this.uiHandler.sendMessage(message);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        l_2 detector = D_2.d;
+        o_2 statusBarStyle;
+        E_2 statusVisible = new E_2(0, 0, detector);
+        int scrim_light = n_2.b;
+        E_2 statusGone = new E_2(n_2.a, scrim_light, detector);
+        View decorView = getWindow().getDecorView();
+        View view2 = decorView;
+        Resources res = view2.getResources();
+        boolean isdark_1 = ((Boolean) detector.b(res)).booleanValue();
+        Resources res2 = view2.getResources();
+        boolean isdark_2 = ((Boolean) detector.b(res2)).booleanValue();
+
+        int osVersion = Build.VERSION.SDK_INT;
+
+        if (osVersion >= 30) statusBarStyle = new r_2();
+        else if (osVersion >= 29) statusBarStyle = new q_2();
+        else if (osVersion >= 28) statusBarStyle = new p_2();
+        else statusBarStyle = new o_2();
+
+        Window window = getWindow();
+
+        statusBarStyle.b(statusVisible, statusGone, window, view2, isdark_1, isdark_2);
+
+        Window nav_window = getWindow();
+
+        statusBarStyle.a(nav_window);
+
+        setContentView(R.layout.debug);
+        Window window_2 = getWindow();
+        window_2.setStatusBarColor(Color.parseColor("#80000000"));
+        window_2.getDecorView();
+
+        (osVersion >= 30 ? new m0_2(window_2) : new l0_2(window_2)).O(false);
+
+        C_2.u(findViewById(R.id.rootView), new InsetsListener(13));
+        WebView view = findViewById(R.id.web_view);
+        this.webView = view;
+        WebSettings webSettings = view.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        JsBridge jsBridge2 = new JsBridge();
+
+        jsBridge2.target = this;
+        jsBridge2.activity = this;
+        this.jsBridge = jsBridge2;
+        this.webView.addJavascriptInterface(jsBridge2, "jsInterface");
+        jsBridge2.webView = this.webView;
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setCacheMode(1);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setDefaultTextEncodingName("utf-8");
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setCacheMode(2);
+        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        this.webView.setWebViewClient(new BaseWebViewClient(this));
+        androidx.emoji2.text.m_2 config = new androidx.emoji2.text.m_2();
+        config.c = 10001;
+        config.a = 3;
+        config.b = 2;
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+
+        config.d = (MainActivity) this;
+        this.emojiConfig = config;
+        this.uiHandler = new a_2(this, Looper.getMainLooper(), 2);
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        if (i == 4) {
+            postToWeb("{method:'onBackAction'}");
+            return false;
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

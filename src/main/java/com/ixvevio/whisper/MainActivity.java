@@ -1,0 +1,1333 @@
+package com.ixvevio.whisper;
+
+import A0.g_2;
+
+import A2.C_2;
+import A2.D_2;
+import A2.F_2;
+import A2.H_2;
+import A2.t_2;
+import A2.u_2;
+import A2.v_2;
+import A2.w_2;
+import A2.x_2;
+
+import B0.d_2;
+import B0.f;
+
+import D0.y_2;
+
+import Z0.p_2;
+
+import app.adapter.MultiAdapter;
+
+import android.Manifest;
+import android.accounts.Account;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
+
+import callback.LogCallback;
+
+import com.common.BaseActivity;
+import com.common.GlobalApplication;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.internal.play_billing.E_2;
+import com.google.android.gms.internal.play_billing.o_2;
+
+import app.billing.AppPrefs;
+import core.DatabaseHelper;
+import app.billing.GoogleBillingManager;
+import app.billing.MultiFunctionHandler;
+
+import f0.j_2;
+import f0.n_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import logger.DebugLogger;
+
+import network.ApiClient;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import permission.PermissionCallback;
+
+import picker.MediaPermissionCallback;
+
+import receiver.PushReceiver;
+
+import util.Guard;
+
+import app.bridge.FilePickerCallback;
+import app.bridge.WebResultCallback;
+
+import x0.c;
+
+import y0.h_2;
+import y0.i_2;
+
+public class MainActivity extends BaseActivity {
+
+    public static final int DEFAULT_CODE;
+    public FilePickerCallback mediaCallback;
+    public MultiFunctionHandler signInHolder;
+
+    static {
+        DEFAULT_CODE = 0;
+    }
+
+    @JavascriptInterface
+    @Override
+    public void onWeblog(JSONObject jSONObject) {
+    }
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (!this.setupDone) {
+            return;
+        }
+        setupLayout();
+    }
+
+    @Override
+    public final void setupLayout() {
+        this.setupDone = true;
+
+        PackageManager pmk = GlobalApplication.appContext.getPackageManager();
+        int versionCode = 0;
+        try {
+            PackageInfo pi = pmk.getPackageInfo(GlobalApplication.appContext.getPackageName(), 0);
+
+            versionCode = pi.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        if (getResources().getBoolean(R.bool.isPreview)) {
+            postToWeb("{method:'onInitApiParams',params:{apiHost:'http://test.chat.example',host:'http://test.chat.example',platform:2,appid:'YOUR_APP_ID',debug:true}}");
+        } else {
+            postToWeb("{method:'onInitApiParams',params:{apiHost:'https://api.chat.example',platform:2,appid:'YOUR_APP_ID',version_code:" + versionCode + "}}");
+        }
+
+        // app 回到前台超过间隔时间时通知 onAppResume
+        int lastResumeTime = AppPrefs.getInstance().prefs.getInt("share_key_last_resume_time", 0);
+        Date date = new Date();
+        long nowTime = date.getTime() / 1000;
+        if (lastResumeTime > 0) {
+            int times = (int) (nowTime - lastResumeTime);
+            DebugLogger.log( "times:" + times );
+            int timeWeb = 3600;
+            if (getResources().getBoolean(R.bool.isPreview)) {
+                timeWeb = 30;
+            }
+            if (times > timeWeb) { //app从后台回到前台超过一个小时
+                postToWeb("{method:'onAppResume',params:{version_code:" + versionCode + "}}");
+
+                AppPrefs.getInstance().editor.putInt("share_key_last_resume_time", (int) nowTime).apply();
+                if (!AppPrefs.getInstance().getUid().equals("0")) {
+                    String token = AppPrefs.getInstance().getString("share_key_device_push_token");
+                    if (null != token) {
+                        JSONObject params2 = new JSONObject();
+                        E_2.a(params2, "pushtoken", AppPrefs.getInstance().getString("share_key_device_push_token"));
+                        ApiClient.post("device/bind_push_token", params2, new AppPrefs(11));
+                    }
+                }
+
+                f0.a_2 billingClient = (f0.a_2) GoogleBillingManager.getInstance().billingClient;
+                if (!(billingClient == null ? Boolean.FALSE : billingClient.a())) {
+                    initBillingClient();
+                }
+
+                ApiClient.post("index/betaVersion", new JSONObject(), new g_2(21, this));
+            }
+
+        } else {
+            AppPrefs.getInstance().editor.putInt("share_key_last_resume_time", (int) nowTime).apply();
+        }
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getResources().getBoolean(R.bool.isPreview)) {
+            ApiClient.debugMode = true;
+        } else {
+            ApiClient.debugMode = false;
+        }
+
+        if (Build.VERSION.SDK_INT < 36) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+
+        this.webView.loadUrl("file:///android_asset/appv7/index.html");
+
+        initBillingClient();
+
+        IntentFilter filter = new IntentFilter(getPackageName() + "_push");
+        W.c.a(this).b(new PushReceiver(2, this), filter);
+    }
+
+    public static void logIapEvent(String action, String data) {
+        if (AppPrefs.getInstance().getUid() == null) {
+            return;
+        }
+        JSONObject params = new JSONObject();
+        E_2.a(params, "action", action);
+        E_2.a(params, "data", data);
+        ApiClient.post("iap/log", params, new LogCallback(10));
+    }
+
+
+    public final void initBillingClient() {
+        GoogleBillingManager billingManager = GoogleBillingManager.getInstance();
+        billingManager.listener = new MultiAdapter(16, this);
+        billingManager.debug = false;
+        f0.e_2 clientParams = new f0.e_2();
+        f0.a_2 billingClient = new f0.a_2(clientParams, this, billingManager);
+        billingManager.billingClient = billingClient;
+        // 连接 Google Play 结算服务
+        connect: {
+            if (!billingClient.a()) {
+                billingManager.log("BillingClient: Start connection...");
+                f0.a_2 client = (f0.a_2) billingManager.billingClient;
+                if (client.a()) {
+                    o_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
+                    client.h(n_2.b(6));
+                    billingManager.onSetupFinished(f0.p_2.g);
+                } else {
+                    int state = client.a;
+                    int errorCode = 1;
+                    if (state == 1) {
+                        o_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
+                        f0.d_2 result = f0.p_2.c;
+                        client.g(n_2.a(37, 6, result));
+                        billingManager.onSetupFinished(result);
+                    } else if (client.a == 3) {
+                        o_2.e("BillingClient",
+                                "Client was already closed and can't be reused. Please create another instance.");
+                        f0.d_2 result = f0.p_2.h;
+                        client.g(n_2.a(38, 6, result));
+                        billingManager.onSetupFinished(result);
+                    } else {
+                        client.a = 1;
+                        o_2.d("BillingClient", "Starting in-app billing setup.");
+                        client.h = new f0.m_2(client, billingManager);
+                        Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+                        intent.setPackage("com.android.vending");
+                        List<ResolveInfo> services = client.e.getPackageManager().queryIntentServices(intent, 0);
+                        if (services != null && !services.isEmpty()) {
+                            ServiceInfo serviceInfo = services.get(0).serviceInfo;
+                            if (serviceInfo != null) {
+                                String packageName = serviceInfo.packageName;
+                                String name = serviceInfo.name;
+                                if ("com.android.vending".equals(packageName) && name != null) {
+                                    ComponentName component = new ComponentName(packageName, name);
+                                    Intent bindIntent = new Intent(intent);
+                                    bindIntent.setComponent(component);
+                                    bindIntent.putExtra("playBillingLibraryVersion", client.b);
+                                    if (client.e.bindService(bindIntent, client.h, 1)) {
+                                        o_2.d("BillingClient", "Service was bonded successfully.");
+                                        break connect;
+                                    }
+                                    o_2.e("BillingClient", "Connection to Billing service is blocked.");
+                                    errorCode = 39;
+                                } else {
+                                    o_2.e("BillingClient", "The device doesn't have valid Play Store.");
+                                    errorCode = 40;
+                                }
+                            }
+                        } else {
+                            errorCode = 41;
+                        }
+                        client.a = 0;
+                        o_2.d("BillingClient", "Billing service unavailable on device.");
+                        f0.d_2 result = f0.p_2.b;
+                        client.g(n_2.a(errorCode, 6, result));
+                        billingManager.onSetupFinished(result);
+                    }
+                }
+            }
+        }
+        GoogleBillingManager manager = GoogleBillingManager.getInstance();
+        manager.debug = getResources().getBoolean(R.bool.isPreview);
+    }
+
+    //应用评价
+    @JavascriptInterface
+    public void onAppRate(JSONObject params) {
+        DebugLogger.log("应用评价");
+        // 跳转到应用商店的评论页面
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://details?id=" + getPackageName()));
+            intent.setPackage("com.android.vending"); // Google Play的包名
+            if (intent.resolveActivity(GlobalApplication.appContext.getPackageManager()) != null) {
+                startActivity(intent);
+            } else {
+                // 也可以尝试打开网页版的 Google Play
+                Intent webIntent = new Intent(Intent.ACTION_VIEW);
+                webIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+                if (webIntent.resolveActivity(GlobalApplication.appContext.getPackageManager()) != null) {
+                    startActivity(webIntent);
+                }
+            }
+        } catch (ActivityNotFoundException ignored) {
+
+        }
+    }
+
+    @JavascriptInterface
+    public void onFinishApp() {
+        finish();
+    }
+
+    @JavascriptInterface
+    public void onFinishApp(JSONObject params) {
+
+        finish();
+    }
+
+    //应用升级
+    @JavascriptInterface
+    public void onAppUpdate(JSONObject params) {
+        DebugLogger.log("应用升级");
+        try {
+            String url = E_2.C("url", params);
+            if (null != url) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
+                return;
+            }
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://details?id=" + getPackageName()));
+            intent.setPackage("com.android.vending"); // Google Play的包名
+            if (intent.resolveActivity(GlobalApplication.appContext.getPackageManager()) != null) {
+                startActivity(intent);
+            } else {
+                // 也可以尝试打开网页版的 Google Play
+                Intent webIntent = new Intent(Intent.ACTION_VIEW);
+                webIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+                if (webIntent.resolveActivity(GlobalApplication.appContext.getPackageManager()) != null) {
+                    startActivity(webIntent);
+                }
+            }
+        } catch (ActivityNotFoundException ignored) {
+
+        }
+    }
+
+    // 获取 app 信息
+    @JavascriptInterface
+    public void onGetAppInfo(JSONObject params) {
+        DebugLogger.log("onGetAppInfo start");
+        PackageManager pm = GlobalApplication.appContext.getPackageManager();
+        PackageInfo pi = null;
+        String versionName;
+
+        try {
+            pi = pm.getPackageInfo(GlobalApplication.appContext.getPackageName(), 0);
+
+            versionName = pi.versionName;
+            E_2.a(params, "app_name", GlobalApplication.appContext.getResources().getString(R.string.app_name));
+            E_2.a(params, "app_version", versionName);
+            postToWeb("{method:'onGetAppInfoDone',params:" + params.toString() + "}");
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @JavascriptInterface
+    public void onGetUserAvatar(JSONObject params) {
+        String uid = E_2.C("uid", params);
+        String requestId = E_2.C("requestId", params);
+        String fileName = Guard.concat(uid, ".png");
+        File file = new File(getFilesDir(), "avatar");
+        File file2 = new File(file, fileName);
+
+        if (!file2.exists()) {
+            postToWeb("{method:'onGetUserAvatarDone',params:{requestId:'" + requestId + "'}}");
+            return;
+        }
+
+        DebugLogger.log("文件大小" + file2.length());
+        String base64 = androidx.emoji2.text.m_2.h(file2.getPath());
+        DebugLogger.log("文件:" + base64);
+        postToWeb("{method:'onGetUserAvatarDone',params:{requestId:'" + requestId + "',avatar:'" + base64 + "'}}");
+    }
+
+    @JavascriptInterface
+    public void onVideoCall(JSONObject params) {
+
+
+        boolean onCall = false;
+        try {
+            onCall = params.getBoolean("onCall");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (onCall) {
+            if (AppPrefs.getInstance().prefs.getBoolean("IN_VIDEO_CALL", false)) {
+                String requestId = E_2.C("requestId", params);
+                postToWeb("{method:'onVideoCallDone',params:{result:'busy',reason:'busy',requestId:'" + requestId + "'}}");
+                return;
+            }
+        }
+
+        Intent intent2 = new Intent(this, VideoCallActivity.class);
+        intent2.putExtra("callParams", params.toString());
+        startActivityForResult(intent2, 1001);
+    }
+
+    //通话失败
+    @JavascriptInterface
+    public void onVideoCallFail(JSONObject params) {
+        String BROADCAST_ACTION = getPackageName() + "video_call_fail";
+        Intent intent = new Intent(BROADCAST_ACTION);
+        W.c.a(this).c(intent);
+        String reason = E_2.C("reason", params);
+        if (reason.equals("reject")) {
+            Toast.makeText(this, R.string.call_reject_text, Toast.LENGTH_SHORT).show();
+        } else if (reason.equals("busy")) {
+            Toast.makeText(this, R.string.call_busy_text, Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(this, R.string.call_error_text, Toast.LENGTH_SHORT).show();
+        }
+        DebugLogger.log("通话被对方拒绝并发送通知:" + BROADCAST_ACTION);
+
+    }
+
+    @Override
+    public final void onActivityResult(int i3, int i4, Intent intent) {
+        super.onActivityResult(i3, i4, intent);
+        DebugLogger.log("onActivityResult requestCode: " + i3 + " resultCode: " + i4 + " data: " + intent);
+        MultiFunctionHandler multiFunctionHandler = this.signInHolder;
+        if (multiFunctionHandler != null) {
+            WebResultCallback webResultCallback = (WebResultCallback) multiFunctionHandler.secondary;
+            if (i3 == 9001) {
+                GoogleSignInAccount googleSignInAccount = null;
+                Status status = null;
+                Status status2 = Status.j;
+                c result;
+                if (intent == null) {
+                    result = new c(null, status2);
+                } else {
+                    status = (Status) intent.getParcelableExtra("googleSignInStatus");
+                    googleSignInAccount = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
+                    if (googleSignInAccount == null) {
+                        if (status != null) {
+                            status2 = status;
+                        }
+                        result = new c(null, status2);
+                    } else {
+                        result = new c(googleSignInAccount, Status.h);
+                    }
+                }
+                p_2 p_2Var = null;
+                Status status3 = result.d;
+                GoogleSignInAccount googleSignInAccount2;
+                if (status3.d <= 0 && (googleSignInAccount2 = result.e) != null) {
+                    p_2Var = E_2.u(googleSignInAccount2);
+                } else {
+                    d_2 d_2Var = y_2.j(status3);
+                    p_2Var = new p_2();
+                    p_2Var.l(d_2Var);
+                }
+                try {
+                    GoogleSignInAccount googleSignInAccount3 = (GoogleSignInAccount) p_2Var.h(d_2.class);
+                    if (webResultCallback != null) {
+                        webResultCallback.activity.sendGoogleLoginResult(googleSignInAccount3, webResultCallback.callbackId);
+                    }
+                } catch (d_2 e) {
+                    Log.w("GoogleSignIn", "signInResult:failed code=" + e.d.d);
+                    if (webResultCallback != null) {
+                        String msg = "Google Sign in failed:" + e.getLocalizedMessage();
+                        String str5 = "{method:'onAlert',params:{msg:'" + msg + "'}}";
+                        webResultCallback.activity.postToWeb(str5);
+                    }
+                }
+            }
+        }
+
+        if (i3 == 1001 && i4 == -1) {
+            if (intent != null) {
+                String callEvent = intent.getStringExtra("call_event");
+                String callRequest = intent.getStringExtra("call_request");
+                JSONObject result = new JSONObject();
+                E_2.a(result, "requestId", callRequest);
+                E_2.a(result, "result", "done");
+                if (callEvent.equals("reject")) {
+                    E_2.a(result, "result", "reject");
+                    E_2.a(result, "user", intent.getStringExtra("call_user"));
+                }
+                postToWeb("{method:'onVideoCallDone',params:" + result.toString() + "}");
+            }
+            AppPrefs.getInstance().remove("IN_VIDEO_CALL");
+            DebugLogger.log("视频通话回调" + intent);
+        }
+
+        if (i3 == 8 && i4 == -1) {
+            DebugLogger.log("返回的ur" + this.emojiConfig.i(intent));
+        }
+
+        if (i3 == 2 && i4 == -1) {
+            Uri uri = null;
+            String stringPath = "";
+            androidx.emoji2.text.m_2 y_2Var = this.emojiConfig;
+            if (y_2Var.b == 1) {
+                if (intent != null) {
+                    uri = intent.getData();
+                    stringPath = androidx.emoji2.text.m_2.f(this, uri);
+                } else {
+                    stringPath = ((File) y_2Var.e).getAbsolutePath();
+                }
+            } else {
+                uri = intent.getData();
+                stringPath = androidx.emoji2.text.m_2.f(this, uri);
+            }
+            DebugLogger.log("onSelectMediaFileDone:" + stringPath);
+            if (stringPath == null || stringPath.equals("")) {
+                FilePickerCallback webView_selectFileCb = mediaCallback;
+                if (null != webView_selectFileCb) {
+                    webView_selectFileCb.onFileSelected(null, null);
+                }
+                return;
+            } else {
+
+                String tempSuffix = stringPath.substring(stringPath.lastIndexOf(".") + 1);
+                String tempType = "";
+                if (tempSuffix.equals("png") || tempSuffix.equals("jpg") || tempSuffix.equals("jpeg")) {
+                    tempType = "image";
+                } else {
+                    tempType = "video";
+                }
+                FilePickerCallback webView_selectFileCb = mediaCallback;
+                if (null != webView_selectFileCb) {
+                    webView_selectFileCb.onFileSelected(stringPath, tempType);
+                }
+            }
+        }
+
+        if (i3 == 3 && i4 == -1) {
+            Uri uri2 = this.emojiConfig.i(intent);
+            DebugLogger.log("准备裁剪的uri" + uri2);
+            try {
+                this.emojiConfig.d(uri2);
+            } catch (Exception e) {
+                postToWeb("{method:'onAlert',params:{msg:'Crop Picture failed'}}");
+            }
+        }
+        if (i3 == 4 && i4 == -1) {
+            String url = "";
+            Uri uri = null;
+            androidx.emoji2.text.m_2 y_2Var = this.emojiConfig;
+            if (y_2Var.b == 1) {
+                if (intent != null) {
+                    uri = intent.getData();
+                    url = androidx.emoji2.text.m_2.f(this, uri);
+                } else {
+                    url = ((File) y_2Var.e).getAbsolutePath();
+                }
+            } else {
+                uri = intent.getData();
+                url = androidx.emoji2.text.m_2.f(this, uri);
+            }
+            MediaMetadataRetriever retr = new MediaMetadataRetriever();
+            retr.setDataSource(url);
+            String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);// 播放时长单位为毫秒
+            int duration = Integer.parseInt(time) / 1000;// 转换成秒
+            int limitTimes = 30;
+            if (duration > limitTimes) {
+                String msg = "Video Limitation " + limitTimes + " seconds" + duration;
+                postToWeb("{method:'onAlert',params:{msg:'" + msg + "'}}");
+                return;
+            }
+        }
+
+
+        if (i3 == 10003 && i4 == -1) {
+            Bundle extras = intent.getExtras();
+            DebugLogger.log("裁剪返回data" + intent);
+            DebugLogger.log("裁剪返回bundle" + extras);
+            DebugLogger.log("裁剪返回imageSelectTools" + this.emojiConfig);
+            File file = (File) this.emojiConfig.f_2;
+            if (file == null) {
+                postToWeb("{method:'onAlert',params:{msg:'Empty File!'}}");
+            } else {
+                String crop = file.getAbsolutePath();
+                DebugLogger.log("cropFileDone crop" + crop);
+                if (TextUtils.isEmpty(crop)) {
+                    postToWeb("{method:'onAlert',params:{msg:'Empty File!'}}");
+                } else {
+                    FilePickerCallback webView_selectFileCb = mediaCallback;
+                    if (webView_selectFileCb != null) {
+                        webView_selectFileCb.onFileSelected(crop, "image");
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            postToWeb("{method:'onBackAction'}");
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @JavascriptInterface
+    public void onOpenLink(JSONObject params) {
+        if (E_2.C("url", params) == null) {
+            return;
+        }
+        String url = E_2.C("url", params);
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivity(intent);
+            } else {
+                Toast.makeText(this, "No browser application can open the link", Toast.LENGTH_SHORT).show();
+            }
+        } catch (ActivityNotFoundException ignored) {
+
+        }
+    }
+
+    @JavascriptInterface
+    public void onSaveUserAvatar(JSONObject request) {
+        DebugLogger.log("onUserAvatar:" + request);
+        String url = E_2.C("avatar", request);
+        String uid = E_2.C("uid", request);
+        boolean fresh = false;
+        try {
+            fresh = request.getBoolean("fresh");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        String fileName = Guard.concat(uid, ".png");
+        File file = new File(getFilesDir(), "avatar");
+        File file2 = new File(file, fileName);
+        if (file2.exists() && !fresh) {
+            DebugLogger.log("下载的头像已存在" + fileName);
+            return;
+        }
+
+        A2.y_2 client = new A2.y_2();
+
+        // 构建 GET 请求
+        A1.x_2 requestBuilder = new A1.x_2();
+        requestBuilder.x(url);
+        D_2 request2 = requestBuilder.g();
+
+        // 发送同步请求并获取响应输入流
+        try (H_2 response = C_2.d(client, request2).b();
+             InputStream inputStream = response.j.D().x();
+             FileOutputStream outputStream = new FileOutputStream(file2)) {
+
+            // 检查响应状态
+            int code = response.f;
+            if (code >= 200 && code < 300) {
+                byte[] buffer = new byte[8192];
+                int bytesRead;
+
+                // 边读边写（避免全文件加载到内存）
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+
+                DebugLogger.log("下载完成: " + file2.getPath() + ", 大小: " + file2.length() + " bytes");
+            } else {
+                DebugLogger.log("下载失败: " + code);
+            }
+        } catch (IOException e) {
+            DebugLogger.log("下载异常: " + e.getMessage());
+
+            // 删除下载失败的文件
+            if (file2.exists()) {
+                file2.delete();
+            }
+        }
+    }
+
+    // 创建交易
+    @JavascriptInterface
+    public void onIapPurchase(JSONObject options) {
+        String product = E_2.C("product", options);
+        if (null == product || product.equals("")) {
+            postToWeb("{method:'onAlert',params:{msg:'Invalid Purchase item'}}");
+            logIapEvent("launchBillingFlow fail no product", product);
+            return;
+        }
+        // 存储web请求id
+        String requestId = E_2.C("requestId", options);
+        final String orderId = "g" + (Math.random() * 100.0 + 1.0) + product;
+        AppPrefs.getInstance().putString("jsRequest",  requestId);
+        if (product.contains("vip")) {
+            GoogleBillingManager.getInstance().launchBillingFlow(this, product, "subs", orderId);
+        } else {
+            GoogleBillingManager.getInstance().launchBillingFlow(this, product, "inapp", orderId);
+        }
+
+
+        logIapEvent("launchBillingFlow", product);
+    }
+
+    //恢复订单
+    @JavascriptInterface
+    public void onIapRestore(JSONObject options) {
+        final String requestId = E_2.C("requestId", options);
+        AppPrefs.getInstance().putString("restoreRequest",  requestId);
+        GoogleBillingManager billingManager = GoogleBillingManager.getInstance();
+        if (!((f0.a_2) billingManager.billingClient).a()) {
+            Log.e("GoogleBillingManager", "queryPurchases: BillingClient is not ready");
+            ((MultiAdapter) billingManager.listener).onError("Billing queryPurchases fail:BillingClient is not ready");
+            return;
+        }
+        // 查询订阅的购买记录
+        GoogleBillingManager.logStep("queryPurchases", "subs");
+        f0.a_2 client = (f0.a_2) billingManager.billingClient;
+        if (!client.a()) {
+            f0.d_2 result = f0.p_2.h;
+            client.g(n_2.a(2, 9, result));
+            billingManager.onPurchasesResponse(result, com.google.android.gms.internal.play_billing.h_2.h);
+        } else if (TextUtils.isEmpty("subs")) {
+            o_2.e("BillingClient", "Please provide a valid product type.");
+            f0.d_2 result = f0.p_2.d;
+            client.g(n_2.a(50, 9, result));
+            billingManager.onPurchasesResponse(result, com.google.android.gms.internal.play_billing.h_2.h);
+        } else if (client.f(new j_2(client, "subs", billingManager, 2), 30000L,
+                new B1.l_2(client, 18, billingManager), client.c()) == null) {
+            f0.d_2 result = client.e();
+            client.g(n_2.a(25, 9, result));
+            billingManager.onPurchasesResponse(result, com.google.android.gms.internal.play_billing.h_2.h);
+        }
+    }
+
+    //获取点数产品
+    @JavascriptInterface
+    public void onGetScoreItems(JSONObject options) {
+        final String requestId = E_2.C("requestId", options);
+        AppPrefs.getInstance().putString("iap_item_request",  requestId);
+        GoogleBillingManager.getInstance().queryProductDetails("inapp");
+    }
+
+    //获取 vip产品基本信息
+    @JavascriptInterface
+    public void onGetVipItems(JSONObject options) {
+        final String req = E_2.C("requestId", options);
+        logIapEvent("onGetVipItems", req);
+        GoogleBillingManager billingManager = GoogleBillingManager.getInstance();
+        WebResultCallback callback = new WebResultCallback(this, req);
+
+        billingManager.log("querySkuDetails");
+
+        // 添加连接状态检查
+        if (!((f0.a_2) billingManager.billingClient).a()) {
+            Log.e("GoogleBillingManager", "queryPurchases: BillingClient is not ready");
+            ((MultiAdapter) billingManager.listener).onError("Billing querySkuDetails fail:BillingClient is not ready");
+            return;
+        }
+
+
+        ArrayList builders = new ArrayList<>();
+        List skus = (List) billingManager.subscriptionSkus;
+        if (skus != null && !skus.isEmpty()) {
+            for (String sku : (List<String>) billingManager.subscriptionSkus) {
+                i_2 b = new i_2(26, false);
+                b.e = sku;
+                b.f_2 = "subs";
+                builders.add(b.l());
+            }
+
+            g_2 p = new g_2(19);
+            p.u(builders);
+            // 获取商品信息
+            U1.c queryDetailsParams = new U1.c(p);
+            ((f0.a_2) billingManager.billingClient).b(queryDetailsParams, callback);
+        } else {
+            ((MultiAdapter) billingManager.listener).onError("本地订阅商品sku为空");
+        }
+    }
+
+    @JavascriptInterface
+    public void onGoogleLogin(JSONObject params) {
+        String requestId = E_2.C("requestId", params);
+        i_2 storage = i_2.W(this);
+        GoogleSignInAccount account;
+        synchronized (storage) {
+            account = (GoogleSignInAccount) storage.f_2;
+        }
+        //check account
+        if (null != account) {
+            this.sendGoogleLoginResult(account, requestId);
+        } else {
+            if (this.signInHolder == null) {
+                WebResultCallback secondary = new WebResultCallback(this, requestId);
+                MultiFunctionHandler holder = new MultiFunctionHandler();
+                holder.secondary = secondary;
+                GoogleSignInOptions gso = GoogleSignInOptions.n;
+                HashSet hashSet = new HashSet();
+                HashMap hashMapC = new HashMap();
+
+                y_2.f(gso);
+                ArrayList arrayList = gso.e;
+                HashSet hashSet2 = new HashSet(arrayList);
+                boolean z = gso.h;
+                boolean z3 = gso.i;
+                boolean z4 = gso.g;
+                String str2 = gso.j;
+                Account googleAccount = gso.f;
+                String str3 = gso.k;
+                HashMap map = GoogleSignInOptions.c(gso.l);
+                String str4 = gso.m;
+                hashSet2.add(GoogleSignInOptions.o);
+                if (hashSet2.contains(GoogleSignInOptions.r)) {
+                    Scope scope = GoogleSignInOptions.q;
+                    if (hashSet2.contains(scope)) {
+                        hashSet2.remove(scope);
+                    }
+                }
+                if (z4 && (googleAccount == null || !hashSet2.isEmpty())) {
+                    hashSet2.add(GoogleSignInOptions.p);
+                }
+                GoogleSignInOptions gsoCustom = new GoogleSignInOptions(3, new ArrayList(hashSet2), googleAccount, z4, z, z3, str2, str3, map, str4);
+                i_2 signInApi = w0.b_2.a;
+                AppPrefs exceptionMapper = new AppPrefs(1);
+                Looper mainLooper = this.getMainLooper();
+                y_2.g("Looper must not be null.", mainLooper);
+                f settings = new f(exceptionMapper, mainLooper);
+                holder.primary = new x0.a_2(this, this, signInApi, gsoCustom, settings);
+                this.signInHolder = holder;
+            }
+            x0.a_2 signInClient = (x0.a_2) signInHolder.primary;
+            // 按登录实现方式选择 Intent
+            int implementation = signInClient.c();
+            int index = implementation - 1;
+            if (implementation == 0) {
+                throw new NullPointerException();
+            }
+            B0.b_2 apiOptions = signInClient.d;
+            Context context = signInClient.a;
+            Intent intent;
+            switch (index) {
+                case 2:
+                    GoogleSignInOptions option = (GoogleSignInOptions) apiOptions;
+                    Object[] objArr2 = new Object[0];
+                    h_2.a.a("getFallbackSignInIntent()", objArr2);
+                    intent = h_2.a(context, option);
+                    intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+                    break;
+                case 3:
+                    intent = h_2.a(context, (GoogleSignInOptions) apiOptions);
+                    break;
+                default:
+                    GoogleSignInOptions option3 = (GoogleSignInOptions) apiOptions;
+                    Object[] objArr22 = new Object[0];
+                    h_2.a.a("getNoImplementationSignInIntent()", objArr22);
+                    intent = h_2.a(context, option3);
+                    intent.setAction("com.google.android.gms.auth.NO_IMPL");
+                    break;
+            }
+            this.startActivityForResult(intent, 9001);
+        }
+
+    }
+
+    //发送登录成功消息
+    public final void sendGoogleLoginResult(GoogleSignInAccount account, String callbackId) {
+        try {
+            DebugLogger.log(account.toString());
+            String email = account.g;
+            String userId = account.e;
+
+            JSONObject args = new JSONObject();
+            E_2.a(args, "email", email);
+            E_2.a(args, "userid", userId);
+            E_2.a(args, "platform", "google");
+            E_2.a(args, "requestId", callbackId);
+            String avatar = account.i.toString();
+            E_2.a(args, "nickname", account.h);
+            E_2.a(args, "avatar", avatar);
+            postToWeb("{method:'onGoogleLoginDone',params:" + args.toString() + "}");
+        } catch (Exception e) {
+            DebugLogger.log(e.getLocalizedMessage());
+            postToWeb("{method:'onAlert',params:{msg:'Google Auth failed'}}");
+        }
+    }
+
+    @JavascriptInterface
+    public void onHttpUpload(JSONObject options) {
+        final String originFilePath = E_2.C("path", options);
+        final String requestId = E_2.C("requestId", options);
+        final String uploadHost = E_2.C("host", options);
+        boolean saveAvatar;
+        try {
+            saveAvatar = options.getBoolean("avatar");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            saveAvatar = false;
+        }
+        options.remove("requestId");
+        if (saveAvatar) {
+            final WebResultCallback callback = new WebResultCallback(this, requestId);
+            final String actualHost = E_2.C("host", options);
+            u_2 uploadCallback = new u_2(this, callback, options, 13);
+            String url = ApiClient.buildUrl(actualHost);
+            A2.y_2 client = new A2.y_2();
+            x_2 builder = new x_2(client);
+            builder.a(60L, TimeUnit.SECONDS);
+            client = new A2.y_2(builder);
+            u_2 requestBody = new u_2(0);
+            requestBody.N(w_2.m);
+            ArrayList parts = (ArrayList) requestBody.g;
+            Iterator<String> keys = options.keys();
+            while (keys.hasNext()) {
+                String keyStr = keys.next();
+                String keyvalue = E_2.C(keyStr, options);
+                if (null != keyvalue) {
+                    byte[] bytes = keyvalue.getBytes(B2.d_2.i);
+                    parts.add(v_2.a(keyStr, null, new A2.E_2(null, bytes.length, bytes)));
+                }
+            }
+            byte[] statusBytes = "200".getBytes(B2.d_2.i);
+            parts.add(v_2.a("success_action_status", null, new A2.E_2(null, statusBytes.length, statusBytes)));
+            //handle file upload;
+            File file2 = new File(originFilePath);
+            boolean isMp4 = originFilePath.contains(".mp4");
+            DebugLogger.log("post file url:" + url);
+            DebugLogger.log("post file params:" + options.toString());
+            DebugLogger.log("post file path" + originFilePath);
+            DebugLogger.log("post file" + file2);
+            try {
+                String filename = file2.getPath();
+                t_2 mediaType = null;
+                try {
+                    mediaType = t_2.a("*/*");
+                } catch (IllegalArgumentException e) {
+                }
+                parts.add(v_2.a("file", filename, new F_2(mediaType, file2)));
+            } catch (Exception e) {
+                uploadCallback.h(null);
+                return;
+            }
+            DebugLogger.log("post file params" + requestBody.toString());
+
+            //upload file
+            DebugLogger.log("HttpUtil post file host:" + url);
+            A1.x_2 request = new A1.x_2();
+            request.x(url);
+            if (parts.isEmpty()) {
+                throw new IllegalStateException("Multipart body must have at least one part.");
+            }
+            request.p("POST", new w_2((K2.i_2) requestBody.e, (t_2) requestBody.f_2, parts));
+            D_2 autoCall = request.g();
+            try {
+                C_2.d(client, autoCall).a(uploadCallback);
+            } catch (Exception e) {
+                uploadCallback.h((IOException) e);
+            }
+            return;
+        }
+        final WebResultCallback callback = new WebResultCallback(this, requestId);
+        String url = ApiClient.buildUrl(uploadHost);
+        A2.y_2 client = new A2.y_2();
+        x_2 builder = new x_2(client);
+        builder.a(60L, TimeUnit.SECONDS);
+        client = new A2.y_2(builder);
+        u_2 requestBody = new u_2(0);
+        requestBody.N(w_2.m);
+        ArrayList parts = (ArrayList) requestBody.g;
+        // Set parameters into form body
+        HashMap<String, String> fields = ApiClient.toFieldMap(options);
+        for (String key : fields.keySet()) {
+            byte[] bytes = fields.get(key).getBytes(B2.d_2.i);
+            parts.add(v_2.a(key, null, new A2.E_2(null, bytes.length, bytes)));
+        }
+
+        File file2 = new File(originFilePath);
+        if (!file2.exists()) {
+            IOException error = new IOException("File does not exist: " + originFilePath);
+            callback.reportLocationError(error);
+            return;
+        }
+        String extension = null;
+        if (originFilePath != null && !originFilePath.isEmpty()) {
+            int lastDotIndex = originFilePath.lastIndexOf('.');
+            // 确保找到点，并且点不是第一个字符（避免".bashrc"这样的文件）
+            if (lastDotIndex != -1 && lastDotIndex != 0) {
+                // 提取扩展名，并转换为小写（方便匹配）
+                String ext = originFilePath.substring(lastDotIndex + 1).toLowerCase();
+
+                // 构建MIME类型映射表
+                HashMap<String, String> mimeTypeMap = new HashMap<>();
+
+                // 图片类型
+                mimeTypeMap.put("jpg", "image/jpeg");
+                mimeTypeMap.put("jpeg", "image/jpeg");
+                mimeTypeMap.put("png", "image/png");
+                mimeTypeMap.put("gif", "image/gif");
+                mimeTypeMap.put("bmp", "image/bmp");
+
+                // 视频类型
+                mimeTypeMap.put("mp4", "video/mp4");
+                mimeTypeMap.put("avi", "video/avi");
+                mimeTypeMap.put("mov", "video/mov");
+                mimeTypeMap.put("mkv", "video/mkv");
+
+                // 文档类型
+                mimeTypeMap.put("txt", "text/plain");
+                mimeTypeMap.put("pdf", "application/pdf");
+
+                // 查找对应的MIME类型
+                if (mimeTypeMap.containsKey(ext)) {
+                    extension = mimeTypeMap.get(ext);
+                } else {
+                    // 未知扩展名，使用通用的二进制流类型
+                    extension = "application/octet-stream";
+                }
+            }
+        }
+        DebugLogger.log("post file params" + fields.toString());
+        DebugLogger.log("post file" + file2);
+        String filename = file2.getPath();
+        t_2 mediaType = null;
+        try {
+            mediaType = t_2.a(extension);
+        } catch (IllegalArgumentException e) {
+
+        }
+        parts.add(v_2.a("file", filename, new F_2(mediaType, file2)));
+        DebugLogger.log("post file params" + requestBody.toString());
+
+        //upload file
+        DebugLogger.log("HttpUtil post file host:" + url);
+        A1.x_2 request = new A1.x_2();
+        request.x(url);
+        if (parts.isEmpty()) {
+            throw new IllegalStateException("Multipart body must have at least one part.");
+        }
+        request.p("POST", new w_2((K2.i_2) requestBody.e, (t_2) requestBody.f_2, parts));
+        C_2.d(client, request.g()).a(callback);
+    }
+
+    @JavascriptInterface
+    public void onSaveFile(JSONObject options) {
+        DebugLogger.log("onSaveFile:" + options);
+        String url = E_2.C("url", options);
+        String requestId = E_2.C("requestId", options);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            ApiClient.downloadFile(url, this, new WebResultCallback(this, requestId));
+        } else {
+            DebugLogger.requestPermissions(this, 6, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new FilePickerCallback(this, url, requestId));
+        }
+    }
+
+    @JavascriptInterface
+    public void onSelectFile(JSONObject options) {
+        DebugLogger.log("onSelectMediaFile" + options);
+        String type = E_2.C("type", options);
+        String scene = E_2.C("scene", options);
+        boolean edit = false;
+        try {
+            edit = options.getBoolean("edit");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String requestId = E_2.C("requestId", options);
+        mediaCallback = new FilePickerCallback(this, requestId, scene);
+
+        if (edit) {
+            pickMedia("image", 3);
+        } else {
+            pickMedia(type, 2);
+        }
+
+    }
+
+    public final void pickMedia(String type, final int code) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+
+            Intent intent2 = new Intent(MediaStore.ACTION_PICK_IMAGES);
+            intent2.setType("*/*");
+
+            if (type != null) {
+                if (type.equals("image")) {
+                    intent2.setType("image/*");
+                } else if (type.equals("video")) {
+                    intent2.setType("video/*");
+                    intent2.setType("video/mp4");
+                } else {
+                    intent2.setType("image/*,video/mp4");
+                }
+            }
+
+            startActivityForResult(intent2, code);
+        } else {
+            DebugLogger.print("申请相册权限2");
+            DebugLogger.requestPermissions(this, 6, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new MediaPermissionCallback(this, type, code));
+        }
+    }
+
+    @JavascriptInterface
+    public void onGetUserLocation(JSONObject params) {
+        DebugLogger.log("检查用户地理位置权限");
+
+        DebugLogger.requestPermissions(this, 5, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, new i_2(this, params, 29, false));
+    }
+
+    @JavascriptInterface
+    public void onSqlAction(JSONObject options) {
+        String action = E_2.C("action", options);
+        String table = E_2.C("sql", options);
+        String requestId = E_2.C("requestId", options);
+
+
+        JSONObject result = new JSONObject();
+        E_2.a(result, "status", "0");
+        if (action.equals("open")) {
+            String dbName = E_2.C("dbname", options);
+            int version = E_2.A("version", options);
+            DatabaseHelper helper;
+            // 首次打开时创建数据库单例
+            synchronized (DatabaseHelper.class) {
+                if (DatabaseHelper.instance == null) {
+                    DatabaseHelper created = DatabaseHelper.instance = new DatabaseHelper(this, dbName, null, version);
+                    if (DatabaseHelper.database == null) {
+                        DatabaseHelper.database = created.getWritableDatabase();
+                    }
+                }
+                helper = DatabaseHelper.instance;
+            }
+            this.dbHelper = helper;
+            E_2.a(result, "status", "1");
+        }
+
+        if (action.equals("addTable")) {
+            DatabaseHelper.database.execSQL(table);
+            E_2.a(result, "status", "1");
+        }
+
+        if (action.equals("executeSql")) {
+            String method = E_2.C("method", options);
+            String dbTable = E_2.C("table", options);
+            long affectedRow = 0;
+            E_2.a(result, "action", "executeSql");
+            E_2.a(result, "method", method);
+            E_2.a(result, "table", dbTable);
+            E_2.a(result, "requestId", requestId);
+            if (method.equals("add")) {
+
+                JSONObject params = E_2.B("values", options);
+                long insertedRow;
+                if (params == null) {
+                    insertedRow = 0L;
+                } else {
+                    ContentValues values = new ContentValues();
+                    try {
+                        Iterator<String> keys = params.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next();
+                            values.put(key, params.getString(key));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    insertedRow = DatabaseHelper.database.insert(dbTable, null, values);
+                }
+                DebugLogger.log("executeSql:" + insertedRow);
+                E_2.a(result, "status", String.valueOf(insertedRow));
+
+            }
+
+            if (method.equals("edit")) {
+
+                String where = E_2.C("where", options);
+                JSONObject params = E_2.B("values", options);
+                if (params != null) {
+                    ContentValues values = new ContentValues();
+                    try {
+                        Iterator<String> keys = params.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next();
+                            values.put(key, params.getString(key));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    affectedRow = DatabaseHelper.database.update(dbTable, values, where, null);
+                }
+                DebugLogger.log("executeSql edit:" + affectedRow);
+                E_2.a(result, "status", String.valueOf(affectedRow));
+            }
+
+            if (method.equals("select")) {
+                String db = E_2.C("table", options);
+                JSONArray data = new JSONArray();
+                // 先读取表的列名
+                Cursor columnCursor = DatabaseHelper.database.rawQuery(Guard.concat3("PRAGMA TABLE_INFO ('", db, "')"), null);
+                ArrayList<String> columns = new ArrayList<>();
+                new ArrayList<>();
+                while (columnCursor.moveToNext()) {
+                    int columnIndex = columnCursor.getColumnIndex("name");
+                    if (columnIndex != -1) {
+                        columns.add(columnCursor.getString(columnIndex));
+                    } else {
+                        Log.e("DatabaseError", "Column 'name' does not exist in the table.");
+                    }
+                    DebugLogger.log("name:" + columnCursor.getString(columnIndex));
+                }
+                Cursor rowCursor = DatabaseHelper.database.rawQuery(table, null);
+                while (rowCursor.moveToNext()) {
+                    JSONObject row = new JSONObject();
+                    try {
+                        for (String column : columns) {
+                            int columnIndex = rowCursor.getColumnIndex(column);
+                            if (columnIndex != -1) {
+                                row.put(column, rowCursor.getString(columnIndex));
+                                DebugLogger.log(column + " 值:" + rowCursor.getString(columnIndex));
+                            }
+                        }
+                        data.put(row);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                DebugLogger.log("db select:" + rowCursor.toString());
+                DebugLogger.log("executeSql select:" + data.toString());
+                if (data.length() > 0) {
+                    E_2.a(result, "status", "1");
+                    try {
+                        result.put("data", data);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    E_2.a(result, "status", "0");
+                }
+            }
+
+            if (method.equals("delete")) {
+                if (table != null && !table.isEmpty()) {
+                    DatabaseHelper.database.execSQL(table);
+                    affectedRow = 1L;
+                } else {
+                    affectedRow = DatabaseHelper.database.delete(null, null, null);
+                }
+                E_2.a(result, "status", String.valueOf(affectedRow));
+            }
+        }
+
+        postToWeb("{method:'onSqlActionCallback',params:" + result + "}");
+    }
+
+    // 更新用户信息
+    @JavascriptInterface
+    public void onUserLoginDone(JSONObject params) {
+        DebugLogger.log("客户端存储登录用户信息" + params.toString());
+        String uid = E_2.C("uid", params);
+        AppPrefs.getInstance().editor.putString("shared_key_local_uid", uid).apply();
+        String token = E_2.C("token", params);
+        AppPrefs.getInstance().putString("share_key_user_token",  token);
+
+        initBillingClient();
+
+        DebugLogger.log("激活用户设备");
+        String deviceToken = AppPrefs.getInstance().getString("share_key_device_uuid");
+        if (null != deviceToken) {
+            String currentUid = AppPrefs.getInstance().getUid();
+            if (!currentUid.equals("0")) {
+                JSONObject params2 = new JSONObject();
+                E_2.a(params2, "uuid", deviceToken);
+                E_2.a(params2, "uid", currentUid);
+                ApiClient.post("user/bind_uuid", params2, new LogCallback(11));
+            }
+        }
+
+
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            w.d_2.a(this, "android.permission.POST_NOTIFICATIONS");
+            int status = w.d_2.a(this, "android.permission.POST_NOTIFICATIONS");
+
+
+            if (status != PackageManager.PERMISSION_GRANTED) {
+                // 权限未授予，判断是否需要显示说明
+                boolean shouldShowRationale = shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
+                if (!shouldShowRationale) {
+                    DebugLogger.requestPermissions(this, 7, new String[]{"android.permission.POST_NOTIFICATIONS"}, new PermissionCallback(11));
+                }
+            }
+        }
+    }
+
+    // 清理用户信息
+    @JavascriptInterface
+    public void onUserLogout(JSONObject params) {
+        DebugLogger.log("退出登录清理客户端存储登录用户信息" + params.toString());
+        AppPrefs.getInstance().editor.remove("shared_key_local_uid").apply();
+        AppPrefs.getInstance().remove("share_key_user_token");
+    }
+
+    /**
+     * 权限请求回调
+     */
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        int permCode = DebugLogger.pendingRequestCode;
+        if (permCode != -1 && requestCode == permCode && DebugLogger.pendingCallback != null) {
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    DebugLogger.pendingCallback.onDenied();
+                    return;
+                }
+            }
+
+            DebugLogger.pendingCallback.onGranted();
+        }
+    }
+}
