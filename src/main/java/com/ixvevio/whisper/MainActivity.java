@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (onCall) {
-            if (AppPrefs.getInstance().prefs.getBoolean("IN_VIDEO_CALL", false)) {
+            if (AppPrefs.getInstance().preferences.getBoolean("IN_VIDEO_CALL", false)) {
                 String requestId = E_2.C("requestId", params);
                 postToWeb("{method:'onVideoCallDone',params:{result:'busy',reason:'busy',requestId:'" + requestId + "'}}");
                 return;

@@ -2,7 +2,7 @@ package com.ixvevio.whisper;
 
 import tasks.ActionRunnable;
 
-import receivers.EventReceiver;
+import receiver.PushReceiver;
 
 import W.c;
 
@@ -58,7 +58,7 @@ public class VideoCallActivity extends f {
     public Button btnAnswer, btnDecline, btnMute, btnSwitchCamera, btnHandsFree;
     public a_2 callManager;
 
-    public EventReceiver callEventReceiver;
+    public PushReceiver callEventReceiver;
     public boolean isCaller = true;
     public final boolean isAccepted = false;
     public long startTime = 0;
@@ -189,7 +189,7 @@ public class VideoCallActivity extends f {
         }
 
         // 注册广播接收器
-        callEventReceiver = new EventReceiver(3, this);
+        callEventReceiver = new PushReceiver(3, this);
         IntentFilter intentFilter = new IntentFilter(getPackageName() + "video_call_fail");
         c.a(this).b(callEventReceiver, intentFilter);
 

@@ -1,8 +1,8 @@
 package com.ixvevio.whisper.receiver;
 
-import api.ApiClient;
+import network.ApiClient;
 
-import broadcast.LocalBroadcaster;
+import W.c;
 
 import messaging.PushMessage;
 
@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.billing.AppPrefs;
 
-import session.SessionManager;
+import callback.LogCallback;
 
 import org.json.JSONObject;
 
@@ -34,18 +34,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String url = "device/bind_push_token";
         // When the user id equals "0", the token goes to device/push_token and is stored locally.
         // Otherwise it goes to device/bind_push_token and nothing is stored.
-        if (AppPrefs.getInstance().getUserId().equals("0")) {
+        if (AppPrefs.getInstance().getUid().equals("0")) {
             url = "device/push_token";
             //更新token的值
             AppPrefs.getInstance().putString("share_key_device_push_token", token);
         }
-        ApiClient.request(url, params, new AppPrefs(12));
+        ApiClient.post(url, params, new LogCallback(12));
     }
 
     //只处理data参数，而不是notification参数
     @Override
     public final void onMessageReceived(PushMessage message) {
-        if (((SessionManager) message.getData()).size > 0) {
+        if (message.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + message.getData());
             Map<String, String> data = message.getData();
             //转成JSON传送
@@ -55,7 +55,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             //把消息解析后，传入从LocalBroadcast注册的地方
             Intent intent = new Intent(getPackageName() + "_push");
             intent.putExtra("params", params);
-            LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+            c.a(context).c(intent);
         }
 
         // Check if message contains a notification payload.

@@ -1,0 +1,99 @@
+package com.ixvevio.whisper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Does the host's part for tests and the page runner: starts MainActivity as the system would, lets its
+ * WebView report the page finished, calls the bridge as the page does, and keeps, in order, every message
+ * the app hands to the page ("page: …") and every toast ("toast: …"). Tests use it with
+ * {@code @Config(shadows = {AppHarness.PageView.class, AppHarness.ToastRecorder.class})}.
+ */
+public final class AppHarness {
+    public static final List<String> events = new ArrayList<>();
+
+    @Implements(WebView.class)
+    public static class PageView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            String msg = script.replaceFirst("^onNativeMessage\\((.*)\\);?$", "$1");
+            events.add("page: " + msg);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    @Implements(Toast.class)
+    public static class ToastRecorder extends ShadowToast {
+        @Implementation
+        @Override
+        protected void show() {
+            super.show();
+            events.add("toast: " + getTextOfLatestToast());
+        }
+    }
+
+    /** MainActivity created, started and resumed, with its page reported finished. */
+    public static MainActivity startMain() {
+        events.clear();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pageFinished(activity.webView);
+        return activity;
+    }
+
+    public static void pageFinished(WebView webView) {
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, shadowOf(webView).getLastLoadedUrl());
+        idle();
+    }
+
+    /** The page's call: {@code window.jsInterface.invokeMethod(name, JSON.stringify(params))}. */
+    public static void call(MainActivity activity, String method, String json) {
+        activity.jsBridge.invokeMethod(method, json);
+        idle();
+    }
+
+    /** Runs what the main looper holds, waiting a little for work handed back from other threads. */
+    public static void idle() {
+        for (int quiet = 0, i = 0; quiet < 5 && i < 100; i++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** The messages the page got, in order. */
+    public static List<String> messages() {
+        List<String> list = new ArrayList<>();
+        for (String e : events) {
+            if (e.startsWith("page: ")) list.add(e.substring(6));
+        }
+        return list;
+    }
+
+    /** The last message the page got whose method is {@code method}, or null. */
+    public static String message(String method) {
+        String found = null;
+        for (String m : messages()) {
+            if (m.startsWith("{method:'" + method + "'")) found = m;
+        }
+        return found;
+    }
+}

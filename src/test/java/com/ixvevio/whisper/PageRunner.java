@@ -1,0 +1,181 @@
+package com.ixvevio.whisper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.common.BaseActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * The start: runs the app as Android would (launcher activity first, then each activity the app starts, with
+ * their results handed back) and plays a page script against it, printing every message the app posts to the
+ * page, every toast, every activity started and every result returned. Run: see README ("Start").
+ * Script lines: {@code METHOD {json}}, {@code grant}, {@code deny}, {@code result OK|CANCELED [uri|{extras}]},
+ * {@code tap VIEW_ID}, {@code back}; blank lines and lines starting with # are skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppHarness.PageView.class, AppHarness.ToastRecorder.class})
+public class PageRunner {
+    private final List<Activity> stack = new ArrayList<>();
+    private final Map<Activity, Object[]> callers = new HashMap<>(); // started activity -> {caller, requestCode}
+    private Object[] outside; // the front activity's pending request to an outside app: {caller, requestCode}
+    private int printed;
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(launch, null, -1);
+        for (int i = 0; i < 100 && stack.size() < 2; i++) { // the splash screen opens the next one on a timer
+            Thread.sleep(100);
+            settle();
+        }
+        String page = System.getProperty("page");
+        for (String line : page == null ? new ArrayList<String>() : Files.readAllLines(Paths.get(page))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            play(line);
+            settle();
+        }
+    }
+
+    private Activity front() {
+        return stack.get(stack.size() - 1);
+    }
+
+    private void play(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        Activity act = front();
+        ShadowActivity shadow = shadowOf(act);
+        if (w[0].equals("grant") || w[0].equals("deny")) {
+            ShadowActivity.PermissionsRequest req = shadow.getLastRequestedPermission();
+            int[] results = new int[req.requestedPermissions.length];
+            if (w[0].equals("grant")) {
+                ShadowApplication.getInstance().grantPermissions(req.requestedPermissions);
+            } else {
+                java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            }
+            act.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+        } else if (w[0].equals("result")) {
+            Intent data = null;
+            if (w.length > 2) {
+                data = new Intent();
+                if (w[2].startsWith("{")) data.putExtras(bundle(new JSONObject(w[2])));
+                else data.setData(Uri.parse(w[2]));
+            }
+            Object[] pending = outside;
+            outside = null;
+            shadowOf((Activity) pending[0]).receiveResult(new Intent(), w[1].equals("OK") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        } else if (w[0].equals("tap")) {
+            act.findViewById(act.getResources().getIdentifier(w[1], "id", act.getPackageName())).performClick();
+        } else if (w[0].equals("back")) {
+            act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            ((BaseActivity) act).jsBridge.invokeMethod(w[0], line.substring(w[0].length()).trim());
+        }
+    }
+
+    private static Bundle bundle(JSONObject json) throws Exception {
+        Bundle b = new Bundle();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String k = keys.next();
+            Object v = json.get(k);
+            if (v instanceof JSONObject) b.putBundle(k, bundle((JSONObject) v));
+            else if (v instanceof Integer) b.putInt(k, (Integer) v);
+            else b.putString(k, String.valueOf(v));
+        }
+        return b;
+    }
+
+    /** Lets the app work, then does what the system does with what it started and finished. */
+    private void settle() throws Exception {
+        AppHarness.idle();
+        print();
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                System.out.println("started: " + describe(started));
+                Activity caller = null;
+                int code = -1;
+                for (Activity a : stack) {
+                    ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+                    if (r != null) {
+                        caller = a;
+                        code = r.requestCode;
+                    }
+                }
+                ComponentName c = started.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+                if (c != null && c.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    launch(started, caller, code);
+                    changed = true;
+                } else if (caller != null) {
+                    outside = new Object[]{caller, code};
+                }
+            }
+            for (Activity a : new ArrayList<>(stack)) {
+                if (!a.isFinishing() && !a.isDestroyed()) continue;
+                stack.remove(a);
+                changed = true;
+                Object[] from = callers.remove(a);
+                ShadowActivity s = shadowOf(a);
+                if (from != null && (int) from[1] >= 0) {
+                    System.out.println("result: " + a.getLocalClassName() + " code " + s.getResultCode() + " " + describe(s.getResultIntent()));
+                    shadowOf((Activity) from[0]).receiveResult(new Intent(), s.getResultCode(), s.getResultIntent());
+                }
+            }
+            AppHarness.idle();
+            print();
+        }
+    }
+
+    private void launch(Intent intent, Activity caller, int code) throws Exception {
+        String name = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity act = controller.get();
+        stack.add(act);
+        callers.put(act, new Object[]{caller, code});
+        if (act instanceof BaseActivity) AppHarness.pageFinished(((BaseActivity) act).webView);
+    }
+
+    private void print() {
+        while (printed < AppHarness.events.size()) System.out.println(AppHarness.events.get(printed++));
+    }
+
+    private static String describe(Intent i) {
+        if (i == null) return "no data";
+        return "action=" + i.getAction() + " component=" + (i.getComponent() == null ? null : i.getComponent().getClassName())
+                + " data=" + i.getData() + " extras=" + (i.getExtras() == null ? "{}" : i.getExtras().toString());
+    }
+}

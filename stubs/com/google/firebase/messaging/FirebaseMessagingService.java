@@ -1,0 +1,36 @@
+// Stand-in for Firebase Messaging's FirebaseMessagingService: a plain host with no Firebase behind it. A started
+// intent with the token action goes to onNewToken (extra "token"), any other to onMessageReceived with a PushMessage
+// read from the intent's extras.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import messaging.PushMessage;
+
+public class FirebaseMessagingService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
+                onNewToken(intent.getStringExtra("token"));
+            } else {
+                onMessageReceived(new PushMessage(intent.getExtras()));
+            }
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    public void onMessageReceived(PushMessage message) {
+    }
+}
