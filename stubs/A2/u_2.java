@@ -46,6 +46,11 @@ public final class u_2 implements HttpUploadListener {
         this.f_2 = data;
     }
 
+    /** As the fragment store MultiAdapter reads: findFragmentByWho. No fragments are held here. */
+    public androidx.fragment.app.o_2 m(String who) {
+        return null;
+    }
+
     /** setType(type) */
     public void N(t_2 type) {
         this.f_2 = type;

@@ -69,7 +69,7 @@ import widget.popup.o_2;
 
 import i.B0_2;
 
-import storage.KeyValueStore;
+import app.billing.AppPrefs;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -683,15 +683,15 @@ public final class MultiAdapter implements i_2, e_2, i0_2, h_2, b_2, B0_2, k_2, 
 	public void onIapClientError(String message) {
 		BaseActivity activity = (MainActivity)this.target;
 		activity.getClass();
-		MainActivity.logEvent("onIapClientError", message);
-		KeyValueStore.getInstance().getClass();
+		MainActivity.logIapEvent("onIapClientError", message);
+		AppPrefs.getInstance().getClass();
 		// A failure is reported to the page only while a restore request id is stored. Removing it
 		// afterwards means each request is failed once.
-		if(KeyValueStore.get("restoreRequest") != null) {
-			KeyValueStore.getInstance().getClass();
-			activity.postToWeb("{method:'onIapRestoreFail',params:{msg:'" + escapeScript(message) + "',requestId:'" + escapeScript(KeyValueStore.get("restoreRequest")) + "'}}");
-			KeyValueStore.getInstance().getClass();
-			KeyValueStore.remove("restoreRequest");
+		if(AppPrefs.get("restoreRequest") != null) {
+			AppPrefs.getInstance().getClass();
+			activity.postToWeb("{method:'onIapRestoreFail',params:{msg:'" + escapeScript(message) + "',requestId:'" + escapeScript(AppPrefs.get("restoreRequest")) + "'}}");
+			AppPrefs.getInstance().getClass();
+			AppPrefs.remove("restoreRequest");
 		}
 	}
 
@@ -711,8 +711,8 @@ public final class MultiAdapter implements i_2, e_2, i0_2, h_2, b_2, B0_2, k_2, 
 				dataArray.put(itemObj);
 			}
 
-			KeyValueStore.getInstance().getClass();
-			String reqObj = KeyValueStore.get("iap_item_request");
+			AppPrefs.getInstance().getClass();
+			String reqObj = AppPrefs.get("iap_item_request");
 			JSONObject reqData = new JSONObject();
 
 			try {
@@ -728,14 +728,14 @@ public final class MultiAdapter implements i_2, e_2, i0_2, h_2, b_2, B0_2, k_2, 
 			activity.postToWeb(command);
 			// A null request id is still sent to the page, but nothing is logged or removed.
 			if(reqObj != null) {
-				MainActivity.logEvent("onGetSkuDetailsDone", "{method:'onIapItemsDone',cache:" + bool + ",params:" + jsonData + "}");
-				KeyValueStore.getInstance().getClass();
-				KeyValueStore.remove("iap_item_request");
+				MainActivity.logIapEvent("onGetSkuDetailsDone", "{method:'onIapItemsDone',cache:" + bool + ",params:" + jsonData + "}");
+				AppPrefs.getInstance().getClass();
+				AppPrefs.remove("iap_item_request");
 			}
 
 		} else {
 			activity.getClass();
-			MainActivity.logEvent("onGetSkuDetailsFail", "no sku list");
+			MainActivity.logIapEvent("onGetSkuDetailsFail", "no sku list");
 		}
 	}
 
@@ -745,7 +745,7 @@ public final class MultiAdapter implements i_2, e_2, i0_2, h_2, b_2, B0_2, k_2, 
 		// The message is escaped because it sits inside a single-quoted literal in the script
 		// text.
 		activity.postToWeb("{method:'onAlert',params:{msg:\'" + escapeScript(message) + "\'}}");
-		MainActivity.logEvent("onIapPurchaseFail", "purchase error:" + message);
+		MainActivity.logIapEvent("onIapPurchaseFail", "purchase error:" + message);
 	}
 
 	public void removeChild(int index) {

@@ -1,11 +1,23 @@
 package app.billing;
 
+import com.common.tool.HttpUtil;
+
 import java.io.File;
 
 /**
  * Interface used to return the result of file selection.
  */
-public interface FileSelectCallback {
+public interface FileSelectCallback extends HttpUtil.OnDownloadCompleteListener {
+	@Override
+	default void onDownloadComplete(File file) {
+		onFileSelected(file);
+	}
+
+	@Override
+	default void onDownloadFailed(String errorMessage) {
+		onSelectFailed(errorMessage);
+	}
+
 	/**
 	 * Called when a file has been selected.
 	 *

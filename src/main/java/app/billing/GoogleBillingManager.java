@@ -89,8 +89,8 @@ public final class GoogleBillingManager implements f0.h_2, D0.b_2 {
      * Does nothing without a session. Otherwise it posts "event:detail" to iap/log.
      */
     public static void reportLog(String event, String detail) {
-        SessionManager.getInstance();
-        if (SessionManager.getSession() == null) {
+        AppPrefs.getInstance();
+        if (AppPrefs.getSession() == null) {
             return;
         }
         JSONObject object = new JSONObject();
@@ -681,14 +681,14 @@ public final class GoogleBillingManager implements f0.h_2, D0.b_2 {
                     E_2.a(callbackJson, "platform", "2");
                     // Logged before requestId is added, so this log line does not contain it.
                     DebugLogger.log(callbackJson.toString());
-                    SessionManager.getInstance();
-                    E_2.a(callbackJson, "requestId", SessionManager.getString("jsRequest"));
-                    activity.notifyWebView("{method:'onIapPurchaseDone',params:" + callbackJson.toString() + "}");
+                    AppPrefs.getInstance();
+                    E_2.a(callbackJson, "requestId", AppPrefs.getString("jsRequest"));
+                    activity.postToWeb("{method:'onIapPurchaseDone',params:" + callbackJson.toString() + "}");
                     MainActivity.logIapEvent("onIapPurchaseDone", callbackJson.toString());
-                    SessionManager.getInstance();
+                    AppPrefs.getInstance();
                     // The request id is cleared once the web view has been told, so it goes with
                     // one notification only.
-                    SessionManager.remove("jsRequest");
+                    AppPrefs.remove("jsRequest");
                 } else {
                     // 消耗掉商品
                     String c = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
@@ -698,15 +698,15 @@ public final class GoogleBillingManager implements f0.h_2, D0.b_2 {
                     u_2 m = new u_2();
                     m.a = c;
                     MultiFunctionHandler h = new MultiFunctionHandler();
-                    h.manager = this;
-                    h.purchase = purchase;
+                    h.secondary = this;
+                    h.primary = purchase;
                     f0.a_2 client = (f0.a_2) billingClient;
                     // When the client check fails, the handler still gets a result (p_2.h, event
                     // 2/4), so the consume attempt always ends in a callback.
                     if (!client.a()) {
                         f0.d_2 jf = p_2.h;
                         client.g(n_2.a(2, 4, jf));
-                        h.c(jf);
+                        h.handlePurchase(jf);
                     } else {
                         f0.j_2 queryTask = new f0.j_2(client, m, h, 0);
                         Handler handler = client.c();
@@ -716,7 +716,7 @@ public final class GoogleBillingManager implements f0.h_2, D0.b_2 {
                         if (q == null) {
                             f0.d_2 fe = client.e();
                             client.g(n_2.a(25, 4, fe));
-                            h.c(fe);
+                            h.handlePurchase(fe);
                         }
                     }
                 }

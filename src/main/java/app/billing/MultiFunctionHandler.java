@@ -219,14 +219,14 @@ public final class MultiFunctionHandler implements h2.a_2, p_2, Z0.a_2 {
                 E_2.a(jSONObject, "product", productId);
                 E_2.a(jSONObject, "platform", "2");
                 DebugLogger.log(jSONObject.toString());
-                SessionManager.getInstance().getClass();
-                E_2.a(jSONObject, "requestId", SessionManager.get("jsRequest"));
+                AppPrefs.getInstance().getClass();
+                E_2.a(jSONObject, "requestId", AppPrefs.get("jsRequest"));
                 String msg = "{method:'onIapPurchaseDone',params:" + jSONObject.toString() + "}";
                 int defaultValue = MainActivity.DEFAULT_VALUE;
                 mainActivity.postToWeb(msg);
                 MainActivity.logIapEvent("onIapPurchaseDone", jSONObject.toString());
-                SessionManager.getInstance().getClass();
-                SessionManager.remove("jsRequest");
+                AppPrefs.getInstance().getClass();
+                AppPrefs.remove("jsRequest");
                 return;
             }
         } else {

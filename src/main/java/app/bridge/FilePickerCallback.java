@@ -2,14 +2,14 @@ package app.bridge;
 
 import android.widget.Toast;
 
-import androidx.emoji2.text.m_2;
+import com.common.tool.ImageSelectTools;
 
 import com.google.android.gms.internal.play_billing.E_2;
 import com.ixvevio.whisper.MainActivity;
 
 import app.billing.StateListener;
-import app.log.DebugLogger;
-import app.support.ApiClient;
+import logging.DebugLogger;
+import network.ApiClient;
 import app.task.QueryParams;
 
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public final class FilePickerCallback implements StateListener {
         this.channel = channel;
     }
 
-    public void onFilePicked(String path, String type) {
+    public void onFileSelected(String path, String type) {
         JSONObject resultData = new JSONObject();
         E_2.a(resultData, "requestId", this.requestId);
         MainActivity act = this.activity;
@@ -48,11 +48,11 @@ public final class FilePickerCallback implements StateListener {
         if (this.channel != null && this.channel.equals("message")) {
             String media = "";
             if (type.equals("image")) {
-                media = m_2.h(path);
+                media = ImageSelectTools.imageToBase64(path);
             }
             try {
                 if (type.equals("video")) {
-                    media = m_2.l(path);
+                    media = ImageSelectTools.videoToBase64(path);
                 }
             } catch (OutOfMemoryError e) {
                 Toast.makeText(act, "Video is too large", 1).show();
@@ -69,7 +69,7 @@ public final class FilePickerCallback implements StateListener {
     @Override
     public void onOpen() {
         QueryParams params = new QueryParams(16, this);
-        ApiClient.requestPermission(this.requestId, this.activity, params);
+        ApiClient.downloadFile(this.requestId, this.activity, params);
     }
 
     @Override

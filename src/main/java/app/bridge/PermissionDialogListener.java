@@ -2,14 +2,14 @@ package app.bridge;
 
 import android.content.DialogInterface;
 
-import androidx.emoji2.text.m_2;
+import com.common.tool.ImageSelectTools;
 
-import app.log.DebugLogger;
+import logging.DebugLogger;
 
 import com.ixvevio.whisper.MainActivity;
 
 /**
- * Mode 0 expects owner to be a MainActivity. Any other mode casts owner to m_2, so a mismatched
+ * Mode 0 expects owner to be a MainActivity. Any other mode casts owner to ImageSelectTools, so a mismatched
  * owner throws ClassCastException.
  */
 public final class PermissionDialogListener implements DialogInterface.OnClickListener {
@@ -32,15 +32,15 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 return;
             }
             default: {
-                m_2 permissionHelper = (m_2) this.owner;
-                // Item 0 calls c with the helper's d cast to MainActivity, and item 1 calls e.
+                ImageSelectTools permissionHelper = (ImageSelectTools) this.owner;
+                // Item 0 opens the camera and item 1 the album.
                 // Other indices only dismiss.
                 switch (which) {
                     case 0:
-                        permissionHelper.c((MainActivity) permissionHelper.d);
+                        permissionHelper.doCameraSelect(permissionHelper.mActivity);
                         break;
                     case 1:
-                        permissionHelper.e();
+                        permissionHelper.doGallerySelect(permissionHelper.mActivity);
                         break;
                 }
                 dialog.dismiss();

@@ -6,7 +6,7 @@ import app.net.UploadResponse;
 import app.text.Guard;
 
 import app.billing.FileSelectCallback;
-import app.log.DebugLogger;
+import logging.DebugLogger;
 
 import com.google.android.gms.internal.play_billing.E_2;
 import com.ixvevio.whisper.MainActivity;

@@ -50,7 +50,7 @@ public abstract class BaseActivity extends m_2 {
     public a_2 uiHandler;
     public WebView webView;
     public JsBridge jsBridge;
-    public androidx.emoji2.text.m_2 emojiConfig;
+    public com.common.tool.ImageSelectTools emojiConfig;
     public static final int DEFAULT_CODE = 0;
     public boolean canPostToWeb = false;
 
@@ -136,13 +136,9 @@ public abstract class BaseActivity extends m_2 {
         webSettings.setAllowFileAccessFromFileURLs(true);
         webSettings.setAllowUniversalAccessFromFileURLs(true);
         this.webView.setWebViewClient(new BaseWebViewClient(this));
-        androidx.emoji2.text.m_2 config = new androidx.emoji2.text.m_2();
-        config.c = 10001;
-        config.a = 3;
-        config.b = 2;
+        com.common.tool.ImageSelectTools config = new com.common.tool.ImageSelectTools(this);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 
-        config.d = (MainActivity) this;
         this.emojiConfig = config;
         this.uiHandler = new a_2(this, Looper.getMainLooper(), 2);
     }

@@ -7,6 +7,8 @@ import helpers.ActivityTracker;
 
 import app.billing.AppPrefs;
 
+import com.common.tool.PreferenceManager;
+
 public class GlobalApplication extends Application {
     public static GlobalApplication instance;
     public static Context appContext;
@@ -29,6 +31,15 @@ public class GlobalApplication extends Application {
                 AppPrefs.instance = appPrefs;
             }
         }
+        PreferenceManager.init(appContext);
         registerActivityLifecycleCallbacks(new ActivityTracker(this));
+    }
+
+    public static GlobalApplication getInstance() {
+        return instance;
+    }
+
+    public Context getContext() {
+        return appContext;
     }
 }

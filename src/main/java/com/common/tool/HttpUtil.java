@@ -50,7 +50,7 @@ public class HttpUtil {
      * @param url 输入的URL或路径
      * @return 正确构建的URL字符串
      */
-    private static String buildUrl(String url) {
+    public static String buildUrl(String url) {
         return (url.contains("http://") || url.contains("https://")) ? url : api_host() + "api/v1/" + url;
     }
     public static void get(String url, JSONObject params, Callback callback) {
@@ -388,7 +388,7 @@ public class HttpUtil {
         return requestBody;
     }
 
-    private static HashMap<String, String> buildParams(JSONObject params) {
+    public static HashMap<String, String> buildParams(JSONObject params) {
         HashMap<String, String> requestBody = new HashMap<>();
         String uid = PreferenceManager.getInstance().getLocalUid();
         // Fixed fields go in first so caller params with the same key replace them.
@@ -426,11 +426,11 @@ public class HttpUtil {
     }
 
     private static String getAppVersion() {
-        PackageManager pm = GlobalApplication.applicationContext.getPackageManager();
+        PackageManager pm = GlobalApplication.appContext.getPackageManager();
         // Used when the package lookup fails.
         String versionName = "1.0.0";
         try {
-            PackageInfo pi = pm.getPackageInfo(GlobalApplication.applicationContext.getPackageName(), 0);
+            PackageInfo pi = pm.getPackageInfo(GlobalApplication.appContext.getPackageName(), 0);
             versionName = pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -439,11 +439,11 @@ public class HttpUtil {
     }
 
     private static int getAppVersionCode() {
-        PackageManager pm = GlobalApplication.applicationContext.getPackageManager();
+        PackageManager pm = GlobalApplication.appContext.getPackageManager();
         // Used when the package lookup fails.
         int versionCode = 1;
         try {
-            PackageInfo pi = pm.getPackageInfo(GlobalApplication.applicationContext.getPackageName(), 0);
+            PackageInfo pi = pm.getPackageInfo(GlobalApplication.appContext.getPackageName(), 0);
             versionCode = pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -494,6 +494,9 @@ public class HttpUtil {
         }
     }
 
+    /**
+     * The system property whisper.apiHost, when set, replaces the host (e.g. a local test server).
+     */
     private static String api_host() {
         String host;
 
@@ -502,7 +505,7 @@ public class HttpUtil {
         } else {
             host = "https://api.chatapp.example/";
         }
-        return host;
+        return System.getProperty("whisper.apiHost", host);
     }
 
     public static void setDebug(boolean isDebug) {

@@ -87,7 +87,7 @@ public class ImageSelectTools {
     }
 
 
-    private MainActivity mActivity;
+    public MainActivity mActivity;
 
 
     /**
@@ -502,7 +502,7 @@ public class ImageSelectTools {
             while ((bytesRead = is.read(buffer)) != -1) {
                 b64os.write(buffer, 0, bytesRead);
             }
-            b64os.flush();
+            b64os.close();
            return  "data:image/png;base64,"+baos.toString();
         } catch (IOException e) {
             e.printStackTrace();
@@ -526,7 +526,7 @@ public class ImageSelectTools {
             while ((bytesRead = is.read(buffer)) != -1) {
                 b64os.write(buffer, 0, bytesRead);
             }
-            b64os.flush();
+            b64os.close();
            return  "data:video/mp4;base64,"+baos.toString();
         } catch (IOException e) {
             e.printStackTrace();

@@ -36,6 +36,10 @@ public class PermissionUtil {
     }
 
 
+    public static int getRequestCode() {
+        return mRequestCode;
+    }
+
     public static boolean checkPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }

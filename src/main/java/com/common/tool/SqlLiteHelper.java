@@ -69,7 +69,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
 
     }
 
-    private SqlLiteHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+    protected SqlLiteHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
     }
 

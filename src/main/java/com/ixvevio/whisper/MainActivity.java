@@ -51,6 +51,7 @@ import callback.LogCallback;
 
 import com.common.BaseActivity;
 import com.common.GlobalApplication;
+import com.common.tool.ImageSelectTools;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
@@ -78,7 +79,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logger.DebugLogger;
+import logging.DebugLogger;
 
 import network.ApiClient;
 
@@ -104,12 +105,13 @@ import y0.i_2;
 
 public class MainActivity extends BaseActivity {
 
-    public static final int DEFAULT_CODE;
+    public static final int DEFAULT_VALUE;
     public FilePickerCallback mediaCallback;
     public MultiFunctionHandler signInHolder;
+    public DatabaseHelper dbHelper;
 
     static {
-        DEFAULT_CODE = 0;
+        DEFAULT_VALUE = 0;
     }
 
     @JavascriptInterface
@@ -121,7 +123,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (!this.setupDone) {
+        if (!this.canPostToWeb) {
             return;
         }
         setupLayout();
@@ -129,7 +131,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final void setupLayout() {
-        this.setupDone = true;
+        this.canPostToWeb = true;
 
         PackageManager pmk = GlobalApplication.appContext.getPackageManager();
         int versionCode = 0;
@@ -148,7 +150,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // app 回到前台超过间隔时间时通知 onAppResume
-        int lastResumeTime = AppPrefs.getInstance().prefs.getInt("share_key_last_resume_time", 0);
+        int lastResumeTime = AppPrefs.getInstance().preferences.getInt("share_key_last_resume_time", 0);
         Date date = new Date();
         long nowTime = date.getTime() / 1000;
         if (lastResumeTime > 0) {
@@ -167,7 +169,7 @@ public class MainActivity extends BaseActivity {
                     if (null != token) {
                         JSONObject params2 = new JSONObject();
                         E_2.a(params2, "pushtoken", AppPrefs.getInstance().getString("share_key_device_push_token"));
-                        ApiClient.post("device/bind_push_token", params2, new AppPrefs(11));
+                        ApiClient.post("device/bind_push_token", params2, new LogCallback(11));
                     }
                 }
 
@@ -189,9 +191,9 @@ public class MainActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getResources().getBoolean(R.bool.isPreview)) {
-            ApiClient.debugMode = true;
+            ApiClient.setDebug(true);
         } else {
-            ApiClient.debugMode = false;
+            ApiClient.setDebug(false);
         }
 
         if (Build.VERSION.SDK_INT < 36) {
@@ -220,14 +222,14 @@ public class MainActivity extends BaseActivity {
     public final void initBillingClient() {
         GoogleBillingManager billingManager = GoogleBillingManager.getInstance();
         billingManager.listener = new MultiAdapter(16, this);
-        billingManager.debug = false;
+        billingManager.debugLogging = false;
         f0.e_2 clientParams = new f0.e_2();
         f0.a_2 billingClient = new f0.a_2(clientParams, this, billingManager);
         billingManager.billingClient = billingClient;
         // 连接 Google Play 结算服务
         connect: {
             if (!billingClient.a()) {
-                billingManager.log("BillingClient: Start connection...");
+                billingManager.logDebug("BillingClient: Start connection...");
                 f0.a_2 client = (f0.a_2) billingManager.billingClient;
                 if (client.a()) {
                     o_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
@@ -288,7 +290,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         GoogleBillingManager manager = GoogleBillingManager.getInstance();
-        manager.debug = getResources().getBoolean(R.bool.isPreview);
+        manager.debugLogging = getResources().getBoolean(R.bool.isPreview);
     }
 
     //应用评价
@@ -391,7 +393,7 @@ public class MainActivity extends BaseActivity {
         }
 
         DebugLogger.log("文件大小" + file2.length());
-        String base64 = androidx.emoji2.text.m_2.h(file2.getPath());
+        String base64 = ImageSelectTools.imageToBase64(file2.getPath());
         DebugLogger.log("文件:" + base64);
         postToWeb("{method:'onGetUserAvatarDone',params:{requestId:'" + requestId + "',avatar:'" + base64 + "'}}");
     }
@@ -507,23 +509,23 @@ public class MainActivity extends BaseActivity {
         }
 
         if (i3 == 8 && i4 == -1) {
-            DebugLogger.log("返回的ur" + this.emojiConfig.i(intent));
+            DebugLogger.log("返回的ur" + this.emojiConfig.obtainFileUri(this, intent));
         }
 
         if (i3 == 2 && i4 == -1) {
             Uri uri = null;
             String stringPath = "";
-            androidx.emoji2.text.m_2 y_2Var = this.emojiConfig;
-            if (y_2Var.b == 1) {
+            ImageSelectTools y_2Var = this.emojiConfig;
+            if (y_2Var.mediaSrc == ImageSelectTools.MEDIA_SRC.MEDIA_FROM_CAMERA) {
                 if (intent != null) {
                     uri = intent.getData();
-                    stringPath = androidx.emoji2.text.m_2.f(this, uri);
+                    stringPath = ImageSelectTools.getImageFilePath(this, uri);
                 } else {
-                    stringPath = ((File) y_2Var.e).getAbsolutePath();
+                    stringPath = ((File) y_2Var.cameraFile).getAbsolutePath();
                 }
             } else {
                 uri = intent.getData();
-                stringPath = androidx.emoji2.text.m_2.f(this, uri);
+                stringPath = ImageSelectTools.getImageFilePath(this, uri);
             }
             DebugLogger.log("onSelectMediaFileDone:" + stringPath);
             if (stringPath == null || stringPath.equals("")) {
@@ -549,10 +551,10 @@ public class MainActivity extends BaseActivity {
         }
 
         if (i3 == 3 && i4 == -1) {
-            Uri uri2 = this.emojiConfig.i(intent);
+            Uri uri2 = this.emojiConfig.obtainFileUri(this, intent);
             DebugLogger.log("准备裁剪的uri" + uri2);
             try {
-                this.emojiConfig.d(uri2);
+                this.emojiConfig.doCropPictures(this, uri2);
             } catch (Exception e) {
                 postToWeb("{method:'onAlert',params:{msg:'Crop Picture failed'}}");
             }
@@ -560,17 +562,17 @@ public class MainActivity extends BaseActivity {
         if (i3 == 4 && i4 == -1) {
             String url = "";
             Uri uri = null;
-            androidx.emoji2.text.m_2 y_2Var = this.emojiConfig;
-            if (y_2Var.b == 1) {
+            ImageSelectTools y_2Var = this.emojiConfig;
+            if (y_2Var.mediaSrc == ImageSelectTools.MEDIA_SRC.MEDIA_FROM_CAMERA) {
                 if (intent != null) {
                     uri = intent.getData();
-                    url = androidx.emoji2.text.m_2.f(this, uri);
+                    url = ImageSelectTools.getImageFilePath(this, uri);
                 } else {
-                    url = ((File) y_2Var.e).getAbsolutePath();
+                    url = ((File) y_2Var.cameraFile).getAbsolutePath();
                 }
             } else {
                 uri = intent.getData();
-                url = androidx.emoji2.text.m_2.f(this, uri);
+                url = ImageSelectTools.getImageFilePath(this, uri);
             }
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(url);
@@ -590,7 +592,7 @@ public class MainActivity extends BaseActivity {
             DebugLogger.log("裁剪返回data" + intent);
             DebugLogger.log("裁剪返回bundle" + extras);
             DebugLogger.log("裁剪返回imageSelectTools" + this.emojiConfig);
-            File file = (File) this.emojiConfig.f_2;
+            File file = (File) this.emojiConfig.cropFile;
             if (file == null) {
                 postToWeb("{method:'onAlert',params:{msg:'Empty File!'}}");
             } else {
@@ -650,6 +652,7 @@ public class MainActivity extends BaseActivity {
 
         String fileName = Guard.concat(uid, ".png");
         File file = new File(getFilesDir(), "avatar");
+        file.mkdirs();
         File file2 = new File(file, fileName);
         if (file2.exists() && !fresh) {
             DebugLogger.log("下载的头像已存在" + fileName);
@@ -707,9 +710,9 @@ public class MainActivity extends BaseActivity {
         final String orderId = "g" + (Math.random() * 100.0 + 1.0) + product;
         AppPrefs.getInstance().putString("jsRequest",  requestId);
         if (product.contains("vip")) {
-            GoogleBillingManager.getInstance().launchBillingFlow(this, product, "subs", orderId);
+            GoogleBillingManager.getInstance().purchaseProduct(this, product, "subs", orderId);
         } else {
-            GoogleBillingManager.getInstance().launchBillingFlow(this, product, "inapp", orderId);
+            GoogleBillingManager.getInstance().purchaseProduct(this, product, "inapp", orderId);
         }
 
 
@@ -724,26 +727,26 @@ public class MainActivity extends BaseActivity {
         GoogleBillingManager billingManager = GoogleBillingManager.getInstance();
         if (!((f0.a_2) billingManager.billingClient).a()) {
             Log.e("GoogleBillingManager", "queryPurchases: BillingClient is not ready");
-            ((MultiAdapter) billingManager.listener).onError("Billing queryPurchases fail:BillingClient is not ready");
+            ((MultiAdapter) billingManager.listener).onIapClientError("Billing queryPurchases fail:BillingClient is not ready");
             return;
         }
         // 查询订阅的购买记录
-        GoogleBillingManager.logStep("queryPurchases", "subs");
+        GoogleBillingManager.reportLog("queryPurchases", "subs");
         f0.a_2 client = (f0.a_2) billingManager.billingClient;
         if (!client.a()) {
             f0.d_2 result = f0.p_2.h;
             client.g(n_2.a(2, 9, result));
-            billingManager.onPurchasesResponse(result, com.google.android.gms.internal.play_billing.h_2.h);
+            billingManager.onQueryPurchasesResponse(result, com.google.android.gms.internal.play_billing.h_2.h);
         } else if (TextUtils.isEmpty("subs")) {
             o_2.e("BillingClient", "Please provide a valid product type.");
             f0.d_2 result = f0.p_2.d;
             client.g(n_2.a(50, 9, result));
-            billingManager.onPurchasesResponse(result, com.google.android.gms.internal.play_billing.h_2.h);
+            billingManager.onQueryPurchasesResponse(result, com.google.android.gms.internal.play_billing.h_2.h);
         } else if (client.f(new j_2(client, "subs", billingManager, 2), 30000L,
                 new B1.l_2(client, 18, billingManager), client.c()) == null) {
             f0.d_2 result = client.e();
             client.g(n_2.a(25, 9, result));
-            billingManager.onPurchasesResponse(result, com.google.android.gms.internal.play_billing.h_2.h);
+            billingManager.onQueryPurchasesResponse(result, com.google.android.gms.internal.play_billing.h_2.h);
         }
     }
 
@@ -752,7 +755,7 @@ public class MainActivity extends BaseActivity {
     public void onGetScoreItems(JSONObject options) {
         final String requestId = E_2.C("requestId", options);
         AppPrefs.getInstance().putString("iap_item_request",  requestId);
-        GoogleBillingManager.getInstance().queryProductDetails("inapp");
+        GoogleBillingManager.getInstance().querySkuDetails("inapp");
     }
 
     //获取 vip产品基本信息
@@ -763,12 +766,12 @@ public class MainActivity extends BaseActivity {
         GoogleBillingManager billingManager = GoogleBillingManager.getInstance();
         WebResultCallback callback = new WebResultCallback(this, req);
 
-        billingManager.log("querySkuDetails");
+        billingManager.logDebug("querySkuDetails");
 
         // 添加连接状态检查
         if (!((f0.a_2) billingManager.billingClient).a()) {
             Log.e("GoogleBillingManager", "queryPurchases: BillingClient is not ready");
-            ((MultiAdapter) billingManager.listener).onError("Billing querySkuDetails fail:BillingClient is not ready");
+            ((MultiAdapter) billingManager.listener).onIapClientError("Billing querySkuDetails fail:BillingClient is not ready");
             return;
         }
 
@@ -789,7 +792,7 @@ public class MainActivity extends BaseActivity {
             U1.c queryDetailsParams = new U1.c(p);
             ((f0.a_2) billingManager.billingClient).b(queryDetailsParams, callback);
         } else {
-            ((MultiAdapter) billingManager.listener).onError("本地订阅商品sku为空");
+            ((MultiAdapter) billingManager.listener).onIapClientError("本地订阅商品sku为空");
         }
     }
 
@@ -991,7 +994,7 @@ public class MainActivity extends BaseActivity {
         File file2 = new File(originFilePath);
         if (!file2.exists()) {
             IOException error = new IOException("File does not exist: " + originFilePath);
-            callback.reportLocationError(error);
+            callback.onUploadError(error);
             return;
         }
         String extension = null;
@@ -1322,12 +1325,12 @@ public class MainActivity extends BaseActivity {
         if (permCode != -1 && requestCode == permCode && DebugLogger.pendingCallback != null) {
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
-                    DebugLogger.pendingCallback.onDenied();
+                    DebugLogger.pendingCallback.onClose();
                     return;
                 }
             }
 
-            DebugLogger.pendingCallback.onGranted();
+            DebugLogger.pendingCallback.onOpen();
         }
     }
 }

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
  * {@code @Config(shadows = {AppHarness.PageView.class, AppHarness.ToastRecorder.class})}.
  */
 public final class AppHarness {
-    public static final List<String> events = new ArrayList<>();
+    public static final List<String> events = Collections.synchronizedList(new ArrayList<>());
 
     @Implements(WebView.class)
     public static class PageView extends ShadowWebView {

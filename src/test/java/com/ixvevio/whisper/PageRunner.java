@@ -21,6 +21,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 
 /**
  * The start: runs the app as Android would (launcher activity first, then each activity the app starts, with
@@ -49,6 +53,18 @@ public class PageRunner {
 
     @Test
     public void run() throws Exception {
+        if (System.getProperty("whisper.apiHost") == null) { // the app's API on this machine: answers status 1
+            MockWebServer server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    AppHarness.events.add("server: " + request.getMethod() + " " + request.getPath() + " " + request.getBody().readUtf8());
+                    return new MockResponse().setBody("{\"status\":1,\"data\":{}}");
+                }
+            });
+            server.start();
+            System.setProperty("whisper.apiHost", server.url("/").toString());
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch, null, -1);
@@ -78,7 +94,7 @@ public class PageRunner {
             ShadowActivity.PermissionsRequest req = shadow.getLastRequestedPermission();
             int[] results = new int[req.requestedPermissions.length];
             if (w[0].equals("grant")) {
-                ShadowApplication.getInstance().grantPermissions(req.requestedPermissions);
+                shadowOf(act.getApplication()).grantPermissions(req.requestedPermissions);
             } else {
                 java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
             }
