@@ -2,20 +2,32 @@ package com.ixvevio.whisper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.os.Looper;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
+import app.billing.AppPrefs;
+
+import com.common.tool.PreferenceManager;
+
+import core.DatabaseHelper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Does the host's part for tests and the page runner: starts MainActivity as the system would, lets its
@@ -47,8 +59,24 @@ public final class AppHarness {
         }
     }
 
-    /** MainActivity created, started and resumed, with its page reported finished. */
+    /** A new process starts with empty statics: clear those an earlier test left and start the application again. */
+    public static void freshProcess() {
+        AppPrefs.instance = null;
+        DatabaseHelper.instance = null;
+        DatabaseHelper.database = null;
+        ReflectionHelpers.setStaticField(PreferenceManager.class, "mPreferencemManager", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // roots of an earlier test's dirs
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** The app's version checks see {@code sdk}; the framework under them stays SDK 35. Robolectric resets it after the test. */
+    public static void runAsSdk(int sdk) {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
+
+    /** In a fresh process, MainActivity created, started and resumed, with its page reported finished. */
     public static MainActivity startMain() {
+        freshProcess();
         events.clear();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         pageFinished(activity.webView);

@@ -215,8 +215,8 @@ public class HttpFileTest {
     }
 
     @Test
-    @Config(sdk = 28)
     public void onSaveFileBelowApi29() throws Exception {
+        AppHarness.runAsSdk(28); // the app's version checks take the old path; the framework stays 35
         call("onSaveFile", "url", url("/bytes"), "requestId", "s3");
         a.onRequestPermissionsResult(6, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0});
         AppHarness.idle();

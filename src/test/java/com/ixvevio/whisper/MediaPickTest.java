@@ -16,14 +16,12 @@ import android.util.Base64;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -106,8 +104,8 @@ public class MediaPickTest {
     }
 
     @Test
-    @Config(sdk = 28)
     public void belowApi33PermissionThenCameraOrAlbum() throws Exception {
+        AppHarness.runAsSdk(28); // the app's version checks take the old path; the framework stays 35
         a = AppHarness.startMain();
         String[] read = {"android.permission.READ_EXTERNAL_STORAGE"};
         select("r7", "");
@@ -116,18 +114,12 @@ public class MediaPickTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(a).getNextStartedActivity().getAction());
         assertEquals("{method:'onAlert',params:{msg:'User refuses permission'}}", AppHarness.message("onAlert"));
 
-        File d = new File(a.getCacheDir(), "d.png"); // no media provider at API 28 here: a cursor answers for the row
-        Files.write(d.toPath(), BYTES);
-        Uri png = Uri.parse("content://media/external/images/media/5");
-        RoboCursor row = new RoboCursor();
-        row.setColumnNames(Arrays.asList("_data"));
-        row.setResults(new Object[][]{{d.getPath()}});
-        shadowOf(a.getContentResolver()).setCursor(png, row);
+        Uri png = media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "d.png");
         select("r7", "");
         a.onRequestPermissionsResult(6, read, new int[]{0});
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // album
         assertEquals(Intent.ACTION_PICK, shadowOf(a).peekNextStartedActivityForResult().intent.getAction());
-        assertEquals(done("r7", "image", d, IMAGE), answer(2, png));
+        assertEquals(done("r7", "image", file(png), IMAGE), answer(2, png));
 
         ComponentName camera = new ComponentName("cam", "cam.Camera");
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -10,7 +10,6 @@ import app.billing.AppPrefs;
 import com.common.tool.PreferenceManager;
 import com.ixvevio.whisper.receiver.MyFirebaseMessagingService;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -34,11 +33,7 @@ public class PushTest {
 
     @Before
     public void freshProcess() throws Exception {
-        AppPrefs.instance = null;
-        Field manager = PreferenceManager.class.getDeclaredField("mPreferencemManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        RuntimeEnvironment.getApplication().onCreate();
+        AppHarness.freshProcess();
         for (int i = 0; i < 10; i++) server.enqueue(new MockResponse().setBody("{\"status\":1}"));
         server.start();
         System.setProperty("whisper.apiHost", server.url("/").toString());

@@ -16,11 +16,8 @@ import app.billing.AppPrefs;
 import app.billing.StateListener;
 
 import com.common.WelcomeActivity;
-import com.common.tool.PreferenceManager;
 
-import core.DatabaseHelper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -50,14 +47,7 @@ public class ShellTest {
 
     @Before
     public void freshProcess() throws Exception {
-        // A new process starts with empty statics: clear the ones an earlier test left and start the app again.
-        AppPrefs.instance = null;
-        DatabaseHelper.instance = null;
-        DatabaseHelper.database = null;
-        Field manager = PreferenceManager.class.getDeclaredField("mPreferencemManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        RuntimeEnvironment.getApplication().onCreate();
+        AppHarness.freshProcess();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

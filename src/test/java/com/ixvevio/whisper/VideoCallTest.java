@@ -17,9 +17,7 @@ import a2.a_2;
 
 import app.billing.AppPrefs;
 
-import com.common.tool.PreferenceManager;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,12 +38,8 @@ public class VideoCallTest {
 
     @Before
     public void freshProcess() throws Exception {
-        AppPrefs.instance = null;
-        Field manager = PreferenceManager.class.getDeclaredField("mPreferencemManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
+        AppHarness.freshProcess();
         a_2.n = null;
-        RuntimeEnvironment.getApplication().onCreate();
     }
 
     static void grant() {
