@@ -16,10 +16,13 @@ import com.common.tool.PreferenceManager;
 
 import core.DatabaseHelper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +70,17 @@ public final class AppHarness {
         ReflectionHelpers.setStaticField(PreferenceManager.class, "mPreferencemManager", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear(); // roots of an earlier test's dirs
         RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** Points the app's API host (the whisper.apiHost setting) at a server on this machine. */
+    public static void serveApi(MockWebServer server) throws IOException {
+        server.start();
+        System.setProperty("whisper.apiHost", server.url("/").toString());
+    }
+
+    public static void stopApi(MockWebServer server) throws IOException {
+        System.clearProperty("whisper.apiHost");
+        server.shutdown();
     }
 
     /** The app's version checks see {@code sdk}; the framework under them stays SDK 35. Robolectric resets it after the test. */

@@ -52,9 +52,8 @@ public class BillingTest {
 
     @Before
     public void setUp() throws Exception {
-        server.start();
+        AppHarness.serveApi(server);
         for (int i = 0; i < 50; i++) server.enqueue(new MockResponse().setBody("{\"status\":1}"));
-        System.setProperty("whisper.apiHost", server.url("/").toString());
         GoogleBillingManager.instance = null;
         f0.a_2.products.clear();
         f0.a_2.purchases.clear();
@@ -62,8 +61,7 @@ public class BillingTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("whisper.apiHost");
-        server.shutdown();
+        AppHarness.stopApi(server);
     }
 
     /** Registers Play's billing service and its binder, as a device with a store has them. */

@@ -69,8 +69,7 @@ public class HttpFileTest {
                 return m != null ? m : new MockResponse().setBody("{\"status\":1}");
             }
         });
-        server.start();
-        System.setProperty("whisper.apiHost", server.url("/").toString());
+        AppHarness.serveApi(server);
         a = AppHarness.startMain();
         BYTES[1000] = 9;
         answers.put("/bytes", new MockResponse().setBody(new Buffer().write(BYTES)));
@@ -78,8 +77,7 @@ public class HttpFileTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty("whisper.apiHost");
-        server.shutdown();
+        AppHarness.stopApi(server);
     }
 
     private String url(String path) {

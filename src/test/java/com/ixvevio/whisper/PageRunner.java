@@ -71,8 +71,7 @@ public class PageRunner {
                     return new MockResponse().setBody("{\"status\":1,\"data\":{}}");
                 }
             });
-            server.start();
-            System.setProperty("whisper.apiHost", server.url("/").toString());
+            AppHarness.serveApi(server);
         }
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -35,14 +35,12 @@ public class PushTest {
     public void freshProcess() throws Exception {
         AppHarness.freshProcess();
         for (int i = 0; i < 10; i++) server.enqueue(new MockResponse().setBody("{\"status\":1}"));
-        server.start();
-        System.setProperty("whisper.apiHost", server.url("/").toString());
+        AppHarness.serveApi(server);
     }
 
     @After
     public void stopServer() throws Exception {
-        System.clearProperty("whisper.apiHost");
-        server.shutdown();
+        AppHarness.stopApi(server);
     }
 
     /** Starts the service as Firebase's host does with a delivered intent. */

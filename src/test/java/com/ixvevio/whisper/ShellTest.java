@@ -54,14 +54,12 @@ public class ShellTest {
                 return new MockResponse().setBody("{\"status\":1}");
             }
         });
-        server.start();
-        System.setProperty("whisper.apiHost", server.url("/").toString());
+        AppHarness.serveApi(server);
     }
 
     @After
     public void stopServer() throws Exception {
-        System.clearProperty("whisper.apiHost");
-        server.shutdown();
+        AppHarness.stopApi(server);
     }
 
     /** The first request the app made to the API path, skipping others (billing's iap/log). */

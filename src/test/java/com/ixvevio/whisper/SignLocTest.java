@@ -64,8 +64,7 @@ public class SignLocTest {
 
     @Before
     public void start() throws Exception {
-        server.start();
-        System.setProperty("whisper.apiHost", server.url("/").toString());
+        AppHarness.serveApi(server);
         DeviceGeocoder.addresses = new ArrayList<>();
         DeviceGeocoder.error = null;
         main = AppHarness.startMain();
@@ -74,8 +73,7 @@ public class SignLocTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty("whisper.apiHost");
-        server.shutdown();
+        AppHarness.stopApi(server);
     }
 
     private static Location fix(String provider, double latitude, double longitude) {
