@@ -2,6 +2,9 @@ package com.ixvevio.whisper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Looper;
 import android.webkit.ValueCallback;
@@ -86,6 +89,16 @@ public final class AppHarness {
     /** The app's version checks see {@code sdk}; the framework under them stays SDK 35. Robolectric resets it after the test. */
     public static void runAsSdk(int sdk) {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
+
+    /** Installs an app that opens VIEW links of scheme: the store app com.android.vending for market, else a browser. */
+    public static void installViewer(String scheme) {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme(scheme);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName viewer = new ComponentName(scheme.equals("market") ? "com.android.vending" : "com.example.browser", "Viewer");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
     }
 
     /** In a fresh process, MainActivity created, started and resumed, with its page reported finished. */

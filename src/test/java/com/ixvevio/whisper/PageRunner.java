@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,15 +15,25 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.billing.AppPrefs;
 
 import com.common.BaseActivity;
+import com.common.tool.PreferenceManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -46,17 +58,19 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The start: runs the app as Android would (launcher activity first, then each activity the app starts, with
  * their results handed back) and plays a page script against it, printing every message the app posts to the
- * page, every toast, every activity started and every result returned. Run: see README ("Start").
- * Script lines: {@code METHOD {json}}, {@code grant}, {@code deny}, {@code result OK|CANCELED [uri|{extras}]},
- * {@code tap VIEW_ID}, {@code back}, {@code fix LAT LNG}, {@code address CITY|COUNTRY}; blank lines and lines starting with # are skipped.
+ * page, every toast, every activity started, every result returned and every activity finished. Run: see README ("Start").
+ * Script lines: the README's table; blank lines and lines starting with # are skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppHarness.PageView.class, AppHarness.ToastRecorder.class, SignLocTest.DeviceGeocoder.class})
 public class PageRunner {
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
     private final List<Activity> stack = new ArrayList<>();
     private final Map<Activity, Object[]> callers = new HashMap<>(); // started activity -> {caller, requestCode}
     private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
-    private Object[] outside; // the front activity's pending request to an outside app: {caller, requestCode}
+    private Object[] outside; // the front activity's pending request to an outside app: {caller, requestCode, intent}
+    private Object[] asked; // the pending permission request, answered by the system's permission screen: the same
     private int printed;
     private Location fix;
 
@@ -76,7 +90,8 @@ public class PageRunner {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch, null, -1, null);
-        for (int i = 0; i < 100 && stack.size() < 2; i++) { // the splash screen opens the next one on a timer
+        Activity splash = front();
+        for (int i = 0; i < 100 && stack.contains(splash); i++) { // the splash screen opens the next one on a timer
             Thread.sleep(100);
             settle();
         }
@@ -84,6 +99,7 @@ public class PageRunner {
         for (String line : page == null ? new ArrayList<String>() : Files.readAllLines(Paths.get(page))) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
+            if (stack.isEmpty()) break; // the app has closed
             System.out.println("> " + line);
             play(line);
             settle();
@@ -97,26 +113,32 @@ public class PageRunner {
     private void play(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
         Activity act = front();
-        ShadowActivity shadow = shadowOf(act);
-        if (w[0].equals("grant") || w[0].equals("deny")) {
-            ShadowActivity.PermissionsRequest req = shadow.getLastRequestedPermission();
-            int[] results = new int[req.requestedPermissions.length];
+        if (w[0].equals("grant") || w[0].equals("deny")) { // as the system's permission screen: through the caller's result
+            Intent request = (Intent) asked[2];
+            String[] names = request.getStringArrayExtra(PERMISSION_NAMES);
+            int[] results = new int[names.length];
             if (w[0].equals("grant")) {
-                shadowOf(act.getApplication()).grantPermissions(req.requestedPermissions);
+                shadowOf(act.getApplication()).grantPermissions(names);
             } else {
-                java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                Arrays.fill(results, PackageManager.PERMISSION_DENIED);
             }
-            act.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+            Activity caller = (Activity) asked[0];
+            asked = null;
+            shadowOf(caller).receiveResult(request, Activity.RESULT_OK,
+                    new Intent().putExtra(PERMISSION_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         } else if (w[0].equals("result")) {
-            Intent data = null;
+            boolean ok = w[1].equals("OK");
+            Intent request = (Intent) outside[2];
+            Intent data = ok ? new Intent() : null; // an app that answers OK hands back a result intent
             if (w.length > 2) {
                 data = new Intent();
                 if (w[2].startsWith("{")) data.putExtras(bundle(new JSONObject(w[2])));
+                else if (new File(w[2]).isFile()) data.setData(gallery(act, new File(w[2]))); // as a picker: the gallery's item
                 else data.setData(Uri.parse(w[2]));
             }
-            Object[] pending = outside;
+            Activity caller = (Activity) outside[0];
             outside = null;
-            shadowOf((Activity) pending[0]).receiveResult((Intent) pending[2], w[1].equals("OK") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+            shadowOf(caller).receiveResult(request, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
         } else if (w[0].equals("fix")) { // the device's last GPS fix
             fix = new Location(LocationManager.GPS_PROVIDER);
             fix.setLatitude(Double.parseDouble(w[1]));
@@ -130,7 +152,28 @@ public class PageRunner {
             address.setCountryName(parts[1].trim());
             address.setLatitude(fix.getLatitude());
             address.setLongitude(fix.getLongitude());
-            SignLocTest.DeviceGeocoder.addresses.add(address);
+            SignLocTest.DeviceGeocoder.addresses = new ArrayList<>(List.of(address));
+        } else if (w[0].equals("app")) { // an app that opens VIEW links of that scheme
+            AppHarness.installViewer(w[1]);
+        } else if (w[0].equals("push") || w[0].equals("token")) { // Firebase's host starts the app's messaging service
+            Intent event = new Intent(w[0].equals("push") ? MESSAGING_EVENT : "com.google.firebase.messaging.NEW_TOKEN");
+            JSONObject data = w[0].equals("push") ? new JSONObject(line.substring(5)) : new JSONObject().put("token", w[1]);
+            for (Iterator<String> keys = data.keys(); keys.hasNext(); ) { // data entries are strings
+                String k = keys.next();
+                event.putExtra(k, data.getString(k));
+            }
+            String name = act.getPackageManager().resolveService(new Intent(MESSAGING_EVENT).setPackage(act.getPackageName()), 0).serviceInfo.name;
+            Robolectric.buildService(Class.forName(name).asSubclass(Service.class), event).create().startCommand(0, 1);
+        } else if (w[0].equals("away")) { // the app reads the wall clock: move its last-resume time back instead
+            ActivityController<? extends Activity> controller = controllers.get(act);
+            controller.pause().stop();
+            int last = AppPrefs.preferences.getInt(PreferenceManager.SHARED_KEY_LAST_RESUME_TIME, 0);
+            AppPrefs.editor.putInt(PreferenceManager.SHARED_KEY_LAST_RESUME_TIME, last - Integer.parseInt(w[1]) * 60).apply();
+            controller.restart().resume();
+        } else if (w[0].equals("screen")) {
+            StringBuilder out = new StringBuilder("screen:");
+            screen(act.getWindow().getDecorView(), out);
+            System.out.println(out);
         } else if (w[0].equals("tap")) {
             act.findViewById(act.getResources().getIdentifier(w[1], "id", act.getPackageName())).performClick();
         } else if (w[0].equals("back")) {
@@ -185,6 +228,12 @@ public class PageRunner {
                 if (c != null && c.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                     launch(started, caller, code, request);
                     changed = true;
+                } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                    for (Activity a : stack) { // the started-for-result queue is shared: the asker is the one that asked for this code
+                        ShadowActivity.PermissionsRequest p = shadowOf(a).getLastRequestedPermission();
+                        if (p != null && p.requestCode == code) caller = a;
+                    }
+                    asked = new Object[]{caller, code, request};
                 } else if (caller != null) {
                     outside = new Object[]{caller, code, request};
                 }
@@ -206,6 +255,8 @@ public class PageRunner {
                 if (from != null && (int) from[1] >= 0) {
                     System.out.println("result: " + a.getLocalClassName() + " code " + s.getResultCode() + " " + describe(s.getResultIntent()));
                     shadowOf((Activity) from[0]).receiveResult((Intent) from[2], s.getResultCode(), s.getResultIntent());
+                } else {
+                    System.out.println("finished: " + a.getLocalClassName());
                 }
             }
             AppHarness.idle();
@@ -223,6 +274,29 @@ public class PageRunner {
         callers.put(act, new Object[]{caller, code, request});
         controllers.put(act, controller);
         if (act instanceof BaseActivity) AppHarness.pageFinished(((BaseActivity) act).webView);
+    }
+
+    /** Puts a copy of the file into the device's gallery (videos for .mp4, else images), as a camera app would. */
+    private static Uri gallery(Context context, File file) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        Uri uri = context.getContentResolver().insert(file.getName().endsWith(".mp4")
+                ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream os = context.getContentResolver().openOutputStream(uri)) {
+            Files.copy(file.toPath(), os);
+        }
+        return uri;
+    }
+
+    /** Adds " id=text" for each shown text view or button with an id under view. */
+    private static void screen(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && view.getId() != View.NO_ID) {
+            out.append(' ').append(view.getResources().getResourceEntryName(view.getId())).append('=').append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) screen(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     private void print() {

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 
@@ -74,15 +72,6 @@ public class ShellTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static void resolves(String scheme) {
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addDataScheme(scheme);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName viewer = new ComponentName(scheme.equals("market") ? "com.android.vending" : "com.example.browser", "Viewer");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
-    }
-
     @Test
     public void appStartStoresUuidOnceAndOpensMain() throws Exception {
         ActivityController<WelcomeActivity> first = Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -143,7 +132,7 @@ public class ShellTest {
         assertNull(nextStarted());
         assertTrue(AppHarness.events.contains("toast: No browser application can open the link"));
 
-        resolves("https");
+        AppHarness.installViewer("https");
         AppHarness.call(main, "onAppRate", "{}");
         assertEquals("https://play.google.com/store/apps/details?id=com.ixvevio.whisper", nextStarted().getDataString());
         AppHarness.call(main, "onOpenLink", "{\"url\":\"https://example.com/x\"}");
@@ -151,7 +140,7 @@ public class ShellTest {
         AppHarness.call(main, "onAppUpdate", "{\"url\":\"https://example.com/a.apk\"}");
         assertEquals("https://example.com/a.apk", nextStarted().getDataString());
 
-        resolves("market");
+        AppHarness.installViewer("market");
         AppHarness.call(main, "onAppUpdate", "{}");
         Intent store = nextStarted();
         assertEquals("market://details?id=com.ixvevio.whisper", store.getDataString());
