@@ -24,8 +24,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class AppHarness {
     public static final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    private static MockWebServer api;
+    private static final List<RecordedRequest> unread = new ArrayList<>(); // arrived, not yet asked for
 
     @Implements(WebView.class)
     public static class PageView extends ShadowWebView {
@@ -77,8 +81,25 @@ public final class AppHarness {
 
     /** Points the app's API host (the whisper.apiHost setting) at a server on this machine. */
     public static void serveApi(MockWebServer server) throws IOException {
+        api = server;
+        unread.clear();
         server.start();
         System.setProperty("whisper.apiHost", server.url("/").toString());
+    }
+
+    /**
+     * The first request to that path (the whole encoded path) that no earlier call returned, whatever order the
+     * app's requests reached the server in; null when none comes within 5 s of the last arrival.
+     */
+    public static RecordedRequest request(String path) throws InterruptedException {
+        for (int i = 0; ; i++) {
+            if (i == unread.size()) {
+                RecordedRequest r = api.takeRequest(5, TimeUnit.SECONDS);
+                if (r == null) return null;
+                unread.add(r);
+            }
+            if (unread.get(i).getRequestUrl().encodedPath().equals(path)) return unread.remove(i);
+        }
     }
 
     public static void stopApi(MockWebServer server) throws IOException {

@@ -95,12 +95,11 @@ public class HttpFileTest {
         AppHarness.call(a, method, o.toString());
     }
 
-    /** The body of the next request to path (others, like billing's iap/log, are skipped). */
+    /** The query, authorization and body of the next request to path, in whatever order requests arrive. */
     private String take(String path) throws InterruptedException {
-        for (RecordedRequest r; (r = server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
-            if (r.getRequestUrl().encodedPath().equals(path)) return r.getRequestUrl().query() + "|" + r.getHeader("authorization") + "|" + r.getBody().readUtf8();
-        }
-        throw new AssertionError("no request to " + path);
+        RecordedRequest r = AppHarness.request(path);
+        if (r == null) throw new AssertionError("no request to " + path);
+        return r.getRequestUrl().query() + "|" + r.getHeader("authorization") + "|" + r.getBody().readUtf8();
     }
 
     private String file(String name) throws IOException {

@@ -10,11 +10,8 @@ import app.billing.AppPrefs;
 import com.common.tool.PreferenceManager;
 import com.ixvevio.whisper.receiver.MyFirebaseMessagingService;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,10 +47,7 @@ public class PushTest {
     }
 
     private String form(String path) throws InterruptedException {
-        for (RecordedRequest r; (r = server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
-            if (r.getPath().endsWith("api/v1/" + path)) return r.getBody().readUtf8();
-        }
-        return null;
+        return AppHarness.request("/api/v1/" + path).getBody().readUtf8();
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.common.WelcomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import logging.DebugLogger;
 
@@ -60,14 +59,6 @@ public class ShellTest {
         AppHarness.stopApi(server);
     }
 
-    /** The first request the app made to the API path, skipping others (billing's iap/log). */
-    private RecordedRequest request(String path) throws InterruptedException {
-        for (RecordedRequest r; (r = server.takeRequest(5, TimeUnit.SECONDS)) != null; ) {
-            if (r.getPath().endsWith("api/v1/" + path)) return r;
-        }
-        return null;
-    }
-
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -106,7 +97,7 @@ public class ShellTest {
         controller.pause().resume();
         AppHarness.idle();
         assertEquals("{method:'onAppResume',params:{version_code:1}}", AppHarness.message("onAppResume"));
-        assertNotNull(request("index/betaVersion"));
+        assertNotNull(AppHarness.request("/api/v1/index/betaVersion"));
     }
 
     @Test
@@ -183,7 +174,7 @@ public class ShellTest {
         AppHarness.call(main, "onUserLoginDone", "{\"uid\":\"42\",\"token\":\"t\"}");
         assertEquals("42", AppPrefs.getUid());
         assertEquals(7, shadowOf(main).getLastRequestedPermission().requestCode);
-        RecordedRequest bind = request("user/bind_uuid");
+        RecordedRequest bind = AppHarness.request("/api/v1/user/bind_uuid");
         String form = bind.getBody().readUtf8();
         assertTrue(form.contains("uuid=dev-1") && form.contains("uid=42"));
         assertEquals("t", bind.getHeader("authorization"));
