@@ -3,10 +3,14 @@ package com.ixvevio.whisper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -20,6 +24,7 @@ import com.common.tool.PreferenceManager;
 import core.DatabaseHelper;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -120,6 +125,18 @@ public final class AppHarness {
         ComponentName viewer = new ComponentName(scheme.equals("market") ? "com.android.vending" : "com.example.browser", "Viewer");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(viewer);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(viewer, filter);
+    }
+
+    /** Adds an item named name holding bytes to that MediaStore table (the device's gallery); returns its uri. */
+    public static Uri addToGallery(Uri table, String name, byte[] bytes) throws IOException {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        Uri uri = resolver.insert(table, values);
+        try (OutputStream os = resolver.openOutputStream(uri)) {
+            os.write(bytes);
+        }
+        return uri;
     }
 
     /** In a fresh process, MainActivity created, started and resumed, with its page reported finished. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -14,7 +13,6 @@ import android.provider.MediaStore;
 import android.util.Base64;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
@@ -36,13 +34,7 @@ public class MediaPickTest {
 
     /** A MediaStore row named name holding BYTES, and its file (the row's _data). */
     private Uri media(Uri table, String name) throws Exception {
-        ContentValues v = new ContentValues();
-        v.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-        Uri uri = a.getContentResolver().insert(table, v);
-        try (OutputStream os = a.getContentResolver().openOutputStream(uri)) {
-            os.write(BYTES);
-        }
-        return uri;
+        return AppHarness.addToGallery(table, name, BYTES);
     }
 
     private File file(Uri uri) {

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,7 +28,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -133,7 +131,10 @@ public class PageRunner {
             if (w.length > 2) {
                 data = new Intent();
                 if (w[2].startsWith("{")) data.putExtras(bundle(new JSONObject(w[2])));
-                else if (new File(w[2]).isFile()) data.setData(gallery(act, new File(w[2]))); // as a picker: the gallery's item
+                else if (new File(w[2]).isFile()) { // as a picker: a copy put into the gallery (videos for .mp4), its item handed back
+                    data.setData(AppHarness.addToGallery(w[2].endsWith(".mp4") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                            : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new File(w[2]).getName(), Files.readAllBytes(Paths.get(w[2]))));
+                }
                 else data.setData(Uri.parse(w[2]));
             }
             Activity caller = (Activity) outside[0];
@@ -274,18 +275,6 @@ public class PageRunner {
         callers.put(act, new Object[]{caller, code, request});
         controllers.put(act, controller);
         if (act instanceof BaseActivity) AppHarness.pageFinished(((BaseActivity) act).webView);
-    }
-
-    /** Puts a copy of the file into the device's gallery (videos for .mp4, else images), as a camera app would. */
-    private static Uri gallery(Context context, File file) throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-        Uri uri = context.getContentResolver().insert(file.getName().endsWith(".mp4")
-                ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream os = context.getContentResolver().openOutputStream(uri)) {
-            Files.copy(file.toPath(), os);
-        }
-        return uri;
     }
 
     /** Adds " id=text" for each shown text view or button with an id under view. */
