@@ -39,6 +39,8 @@ import core.StateHolder;
 
 import helpers.BaseWebViewClient;
 
+import java.io.IOException;
+
 import logging.DebugLogger;
 
 import org.json.JSONObject;
@@ -133,11 +135,16 @@ public abstract class BaseActivity extends m_2 {
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowFileAccess(true);
         webSettings.setCacheMode(2);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         this.webView.setWebViewClient(new BaseWebViewClient(this));
         com.common.tool.ImageSelectTools config = new com.common.tool.ImageSelectTools(this);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         this.emojiConfig = config;
         this.uiHandler = new a_2(this, Looper.getMainLooper(), 2);

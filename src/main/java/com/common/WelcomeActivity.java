@@ -28,6 +28,7 @@ import y0.i_2;
 
 public class WelcomeActivity extends Activity implements Runnable {
     public static final int DEFAULT_VALUE = 0;
+    private Timer timer;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -60,7 +61,8 @@ public class WelcomeActivity extends Activity implements Runnable {
         } else {
             getWindow().getDecorView().setSystemUiVisibility(3846);
         }
-        new Timer().schedule(new SplashTimerTask(this), 1500L);
+        timer = new Timer();
+        timer.schedule(new SplashTimerTask(this), 1500L);
     }
 
     @Override
@@ -84,5 +86,6 @@ public class WelcomeActivity extends Activity implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        timer.cancel();
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvevio.whisper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +78,8 @@ public class ShellTest {
 
         MainActivity main = AppHarness.startMain();
         assertEquals("file:///android_asset/appv7/index.html", shadowOf(main.webView).getLastLoadedUrl());
+        assertFalse(main.webView.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(main.webView.getSettings().getAllowUniversalAccessFromFileURLs());
     }
 
     @Test
