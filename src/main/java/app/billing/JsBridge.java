@@ -30,9 +30,10 @@ public final class JsBridge {
     @JavascriptInterface
     public void invokeMethod(String methodName, String str2) {
         DebugLogger.log("js call android:" + methodName);
-        DebugLogger.log("js call android params:" + str2.toString());
+        DebugLogger.log("js call android params:" + str2);
         if (TextUtils.isEmpty(str2) || str2.length() == 0) {
             invokeToAnroidMethod(methodName, null);
+            return;
         }
         try {
             invokeToAnroidMethod(methodName, new JSONObject(str2));
@@ -75,7 +76,7 @@ public final class JsBridge {
     public void jsCallNative(String methodName, String str2) {
 
         DebugLogger.log("js call android:" + methodName);
-        DebugLogger.log("js call android params:" + str2.toString());
+        DebugLogger.log("js call android params:" + str2);
         if (TextUtils.isEmpty(str2) || str2.length() == 0 || str2.equals("{}")) {
 
             DebugLogger.log("js call android no params");
@@ -103,6 +104,7 @@ public final class JsBridge {
             jSONObject = new JSONObject(str);
         } catch (JSONException e2) {
             e2.printStackTrace();
+            return;
         }
 
         try {

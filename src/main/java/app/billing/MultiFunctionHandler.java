@@ -322,7 +322,7 @@ public final class MultiFunctionHandler implements h2.a_2, p_2, Z0.a_2 {
                     if ("ConstraintSet".equals(name)) {
                         break;
                     }
-                    if (name.equalsIgnoreCase("Constraint")) {
+                    if (name.equalsIgnoreCase("Constraint") || name.equalsIgnoreCase("Guideline") || name.equalsIgnoreCase("Barrier")) {
                         set.c.put(constraint.a, constraint);
                         constraint = null;
                     }

@@ -96,7 +96,7 @@ public final class ReverseGeocodeTask extends AsyncTask<Location, Void, GeocodeR
 	// Escapes a value placed inside a single-quoted JavaScript string.
 	private static String escapeJs(String value) {
 		if (value == null) {
-			return null;
+			return "";
 		}
 		return value.replace("\\", "\\\\").replace("'", "\\'");
 	}
