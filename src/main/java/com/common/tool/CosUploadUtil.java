@@ -13,8 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Listener callbacks fire only when ctx is an Activity. With any other Context, success and
- * failure pass silently. The static field is reassigned to the listener of the current call just
- * before each use.
+ * failure pass silently. The static field is reassigned to the listener of the current call, and
+ * each callback reports to the listener its own call was given.
  */
 public class CosUploadUtil {
     private static OnCosUploadListener mOnCosUploadListener;
@@ -31,7 +31,7 @@ public class CosUploadUtil {
                 DlogUtil.error("init_upload error:" + e.toString());
                 if (ctx instanceof Activity) {
                     mOnCosUploadListener=onCosUploadListener;
-                    if(mOnCosUploadListener!=null)mOnCosUploadListener.onUploadFailed(e.toString());
+                    if(onCosUploadListener!=null)onCosUploadListener.onUploadFailed(e.toString());
                 }
             }
 
@@ -67,13 +67,14 @@ public class CosUploadUtil {
                 DlogUtil.log("cosupload error:" + error);
                 if (ctx instanceof Activity) {
                     mOnCosUploadListener=onCosUploadListener;
-                    if(mOnCosUploadListener!=null)mOnCosUploadListener.onUploadFailed(error);
+                    if(onCosUploadListener!=null)onCosUploadListener.onUploadFailed(error);
                 }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 DlogUtil.log("cosupload success:" + response.toString());
+                response.close();
                 // Only HTTP 200 counts as success. Any other code reports the generic "fail".
                 if (response.code() == 200) {
                     String key = JsonUtil.getString(dataJson, "key");
@@ -83,12 +84,12 @@ public class CosUploadUtil {
                     DlogUtil.log("cosupload success url:" + url);
                     if (ctx instanceof Activity) {
                         mOnCosUploadListener=onCosUploadListener;
-                        if(mOnCosUploadListener!=null)mOnCosUploadListener.onUploadDone(url,thumbUrl,cdnurl);
+                        if(onCosUploadListener!=null)onCosUploadListener.onUploadDone(url,thumbUrl,cdnurl);
                     }
                 } else {
                     if (ctx instanceof Activity) {
                         mOnCosUploadListener=onCosUploadListener;
-                        if(mOnCosUploadListener!=null)mOnCosUploadListener.onUploadFailed("fail");
+                        if(onCosUploadListener!=null)onCosUploadListener.onUploadFailed("fail");
                     }
                 }
             }
@@ -108,7 +109,7 @@ public class CosUploadUtil {
                 DlogUtil.log("avatar_edit error:" + e.toString());
                 if (ctx instanceof Activity) {
                     mOnCosUploadListener=onCosUploadListener;
-                    if(mOnCosUploadListener!=null)mOnCosUploadListener.onUploadFailed(e.toString());
+                    if(onCosUploadListener!=null)onCosUploadListener.onUploadFailed(e.toString());
                 }
             }
 
@@ -126,12 +127,12 @@ public class CosUploadUtil {
                     String thumbUrl =JsonUtil.getString(dataJson,"thumb_url");
                     if (ctx instanceof Activity) {
                         mOnCosUploadListener=onCosUploadListener;
-                        if(mOnCosUploadListener!=null)mOnCosUploadListener.onUploadDone(url,thumbUrl,cdnurl);
+                        if(onCosUploadListener!=null)onCosUploadListener.onUploadDone(url,thumbUrl,cdnurl);
                     }
                 } else {
                     if (ctx instanceof Activity) {
                         mOnCosUploadListener=onCosUploadListener;
-                        if(mOnCosUploadListener!=null)mOnCosUploadListener.onUploadFailed("fail");
+                        if(onCosUploadListener!=null)onCosUploadListener.onUploadFailed("fail");
                     }
                 }
             }

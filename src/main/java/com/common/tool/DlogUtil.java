@@ -33,7 +33,7 @@ public class DlogUtil {
         if(showLog) Toast.makeText(context,str,Toast.LENGTH_SHORT).show();
     }
     /**
-     * Fire and forget: both failure and response are ignored.
+     * Fire and forget: both failure and response are ignored (the response is only closed).
      */
     public static void errorReport(JSONObject jsonObject){
        HttpUtil.post("index/apperror", jsonObject, new Callback() {
@@ -44,7 +44,7 @@ public class DlogUtil {
 
            @Override
            public void onResponse(Call call, Response response) throws IOException {
-
+               response.close();
            }
        });
    }

@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -74,7 +75,7 @@ public class HttpUtil {
                 } else {
                     stringBuffer.append("&");
                 }
-                stringBuffer.append(entry.getKey() + "=" + entry.getValue());
+                stringBuffer.append(entry.getKey() + "=" + Uri.encode(entry.getValue()));
             }
         }
 
@@ -117,7 +118,16 @@ public class HttpUtil {
         if (callback != null) {
             client.newCall(request).enqueue(callback);
         } else {
-            client.newCall(request);
+            client.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    response.close();
+                }
+            });
         }
         // Logged after the call is handed to OkHttp, so the log line may appear after the response
         // arrives.
@@ -150,12 +160,12 @@ public class HttpUtil {
             return;
         }
 
-        // Unknown extensions give "application/octet-stream"; a path with no usable dot gives
-        // null.
+        // Unknown extensions, and a path with no usable dot (null), give
+        // "application/octet-stream".
         String mimeType = getFileType(path);
         DlogUtil.log("post file params" + paramsMap.toString());
         DlogUtil.log("post file" + file);
-        builder.addFormDataPart("file", file.getPath(), RequestBody.create(MediaType.parse(mimeType), file));
+        builder.addFormDataPart("file", file.getPath(), RequestBody.create(MediaType.parse(mimeType == null ? "application/octet-stream" : mimeType), file));
         DlogUtil.log("post file params" + builder.toString());
 
         DlogUtil.log("HttpUtil post file host:" + realUrl);
@@ -284,8 +294,10 @@ public class HttpUtil {
             }
 
         } catch (IOException e) {
-            // An IOException is only printed; the listener gets no call in that case.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onDownloadFailed(e.toString());
+            }
         }
     }
 

@@ -95,6 +95,11 @@ public class ImageSelectTools {
      */
     public ImageSelectTools(Context contxt) {
         mediaMetadataRetriever=new MediaMetadataRetriever();
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         mActivity = (MainActivity) contxt;
     }
 
@@ -170,19 +175,20 @@ public class ImageSelectTools {
             DlogUtil.log("生成的相机文件路径:"+cameraFile);
             if (cameraFile!= null) {
                 Uri fileUri;
-                // From Q on, the capture target is a new MediaStore Images row named with the
-                // current milliseconds; cameraFile only supplies the path logged above. Below Q,
-                // the camera writes to cameraFile through the FileProvider, whose authority must
-                // match the one declared for this package.
+                // From Q on, the capture target is a new MediaStore row (Videos for video, else
+                // Images) named with the current milliseconds and the type, and cameraFile becomes
+                // that row's file. Below Q, the camera writes to cameraFile through the
+                // FileProvider, whose authority must match the one declared for this package.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    String displayName = String.valueOf(System.currentTimeMillis());
+                    String displayName = System.currentTimeMillis() + type;
                     ContentValues values = new ContentValues(2);
                     values.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        fileUri = mActivity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        fileUri = mActivity.getContentResolver().insert(selectType == MEDIA_TYPE.MEDIA_VIDEO ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     } else {
-                        fileUri = mActivity.getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, values);
+                        fileUri = mActivity.getContentResolver().insert(selectType == MEDIA_TYPE.MEDIA_VIDEO ? MediaStore.Video.Media.INTERNAL_CONTENT_URI : MediaStore.Images.Media.INTERNAL_CONTENT_URI, values);
                     }
+                    cameraFile = new File(getImagePath(mActivity, fileUri, null));
                     DlogUtil.log("android10像机文件uri:"+fileUri);
                 }else  {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -195,9 +201,8 @@ public class ImageSelectTools {
                 DlogUtil.log("像机文件uri:"+fileUri);
 
             }
+            selectResult(intent);
         }
-
-        selectResult(intent);
     }
 
     public void doGallerySelect(Context context) {
@@ -212,7 +217,8 @@ public class ImageSelectTools {
         }else if (selectType == MEDIA_TYPE.MEDIA_VIDEO) {
             intent.setType("video/*");
         }else {
-            intent.setType("image/*;video/*");
+            intent.setType("*/*");
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
 
         }
         selectResult(intent);
@@ -293,16 +299,12 @@ public class ImageSelectTools {
             // 1700000000000 + 1500 gives "1700000001500" followed by "." and the extension taken
             // from the MIME type.
             String displayName = System.currentTimeMillis() + Math.round((Math.random() + 1) * 1000) + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(contentResolver.getType(uri));
-            try {
-                InputStream is =contentResolver.openInputStream(uri);
-
-                File cache = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), displayName);
-                FileOutputStream fos = new FileOutputStream(cache);
+            File cache = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), displayName);
+            try (InputStream is =contentResolver.openInputStream(uri);
+                 FileOutputStream fos = new FileOutputStream(cache)) {
 
                 FileUtils.copy(is, fos);
                 file = cache;
-                fos.close();
-                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -321,6 +323,11 @@ public class ImageSelectTools {
         media.setDataSource(videoPath);
 
         Bitmap bitmap=media.getFrameAtTime();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
@@ -330,10 +337,15 @@ public class ImageSelectTools {
         media.setDataSource(videoPath);
 
         String time=media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // Metadata duration is in milliseconds and integer division truncates, so 30999 ms becomes
-        // 30.
-        int duration=Integer.parseInt(time);
+        // 30. A file without a duration gives 0.
+        int duration=time == null ? 0 : Integer.parseInt(time);
         return  duration / 1000;
     }
 
@@ -371,12 +383,12 @@ public class ImageSelectTools {
 
     public String obtainFilePath(Context context, Intent data){
         String filePath="";
-        // When the camera was given EXTRA_OUTPUT the result intent may carry no data, so the path
-        // of cameraFile is used. The gallery branch reads data directly and needs a non-null
+        // When the camera was given EXTRA_OUTPUT the result intent may be null or carry no data, so
+        // the path of cameraFile is used. The gallery branch reads data directly and needs a non-null
         // intent.
         if (mediaSrc==MEDIA_SRC.MEDIA_FROM_CAMERA) {
 
-            if (data != null){
+            if (data != null && data.getData() != null){
                 filePath = getImageFilePath(context, data.getData());
             }else {
                 filePath = getCameraFile().getAbsolutePath();
@@ -433,13 +445,13 @@ public class ImageSelectTools {
             // 如果是document类型的Uri，则通过document id来进行处理
             String documentId = DocumentsContract.getDocumentId(myUri);
             // Media document ids look like "image:42", so index 1 of the split is the row id
-            // queried in the external Images table.
+            // queried in the external Videos table for "video", else in the Images table.
             if("com.android.providers.media.documents".equals(myUri.getAuthority())) {
                 // 使用':'分割
                 String id = documentId.split(":")[1];
 
                 String selection = MediaStore.Images.Media._ID + "=" + id;
-                path = getImagePath(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
+                path = getImagePath(context, "video".equals(documentId.split(":")[0]) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if("com.android.providers.downloads.documents".equals(myUri.getAuthority())) {
                 // A download document id is parsed as a long and appended to the public downloads
                 // URI; a non-numeric id throws NumberFormatException.

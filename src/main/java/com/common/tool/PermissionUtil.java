@@ -76,6 +76,7 @@ public class PermissionUtil {
                 if (mOnPermissionListener != null) {
                     mOnPermissionListener.onPermissionGranted();
                 }
+                mOnPermissionListener = null;
             }
         } else {
             throw new RuntimeException("Context must be an Activity");
@@ -109,6 +110,7 @@ public class PermissionUtil {
                     // granted.
                     mOnPermissionListener.onPermissionDenied(permissions);
                 }
+                mOnPermissionListener = null;
             }
         }
 
@@ -120,7 +122,10 @@ public class PermissionUtil {
      * @param grantResults regquestPermissions 方法中的参数
      */
     private static boolean verifyPermissions(int[] grantResults) {
-        // An empty results array counts as granted.
+        // An empty results array (the request was interrupted) counts as denied.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;

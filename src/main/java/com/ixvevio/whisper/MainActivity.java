@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity {
             String stringPath = "";
             ImageSelectTools y_2Var = this.emojiConfig;
             if (y_2Var.mediaSrc == ImageSelectTools.MEDIA_SRC.MEDIA_FROM_CAMERA) {
-                if (intent != null) {
+                if (intent != null && intent.getData() != null) {
                     uri = intent.getData();
                     stringPath = ImageSelectTools.getImageFilePath(this, uri);
                 } else {
@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity {
             Uri uri = null;
             ImageSelectTools y_2Var = this.emojiConfig;
             if (y_2Var.mediaSrc == ImageSelectTools.MEDIA_SRC.MEDIA_FROM_CAMERA) {
-                if (intent != null) {
+                if (intent != null && intent.getData() != null) {
                     uri = intent.getData();
                     url = ImageSelectTools.getImageFilePath(this, uri);
                 } else {

@@ -125,12 +125,18 @@ public class HttpFileTest {
         for (String k : "|tok| product_id=1002 appid=wp1001 platform=2 a=1 uid= device= version= version_code= lan=".split(" ")) {
             assertEquals(k, 2, r.split(java.util.regex.Pattern.quote(k), -1).length - 1);
         }
+        HttpUtil.post("user/log", null, null); // no callback: still sent
+        assertTrue(take("/api/v1/user/log").contains("appid=wp1001"));
 
         // postFile: the fields and the file typed by its extension; a missing file fails at once
         HttpUtil.postFile(url("/pf"), new JSONObject().put("a", "1"), file("p.png"), record);
         r = take("/pf");
         assertTrue(r, r.contains("name=\"product_id\"") && r.contains("filename=\"" + file("p.png")) && r.contains("Content-Type: image/png"));
         HttpUtil.postFile(url("/pf"), null, file("p.dat"), record);
+        assertTrue(take("/pf").contains("Content-Type: application/octet-stream"));
+        File noDot = Files.createTempDirectory("up").resolve("p").toFile(); // no dot anywhere in the path
+        Files.write(noDot.toPath(), BYTES);
+        HttpUtil.postFile(url("/pf"), null, noDot.getPath(), record);
         assertTrue(take("/pf").contains("Content-Type: application/octet-stream"));
         HttpUtil.postFile(url("/pf"), null, "/nope.png", record);
         assertEquals("File does not exist: /nope.png", got.poll());
@@ -209,6 +215,9 @@ public class HttpFileTest {
         answer("/bytes", 404, "");
         call("onSaveFile", "url", url("/bytes"), "requestId", "s2");
         assertTrue(AppHarness.message("onAlert").startsWith("{method:'onAlert',params:{msg:\"Unexpected code Response{protocol=http\\/1.1, code=404"));
+        answers.put("/bytes", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        call("onSaveFile", "url", url("/bytes"), "requestId", "s3");
+        assertTrue(AppHarness.message("onAlert"), AppHarness.message("onAlert").startsWith("{method:'onAlert',params:{msg:\"java.io.IOException"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.util.Base64;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
@@ -95,6 +96,20 @@ public class MediaPickTest {
         assertEquals(done("r6", "image", a.emojiConfig.cropFile, IMAGE), answer(10003, new Intent()));
     }
 
+    /** A camera app is installed, storage is mounted and may be read; the page picks an image and chooses the camera. */
+    private Intent camera(String requestId) {
+        ComponentName camera = new ComponentName("cam", "cam.Camera");
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(camera, filter);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(a.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        select(requestId, "");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        return shadowOf(a).peekNextStartedActivityForResult().intent;
+    }
+
     @Test
     public void belowApi33PermissionThenCameraOrAlbum() throws Exception {
         AppHarness.runAsSdk(28); // the app's version checks take the old path; the framework stays 35
@@ -113,17 +128,19 @@ public class MediaPickTest {
         assertEquals(Intent.ACTION_PICK, shadowOf(a).peekNextStartedActivityForResult().intent.getAction());
         assertEquals(done("r7", "image", file(png), IMAGE), answer(2, png));
 
-        ComponentName camera = new ComponentName("cam", "cam.Camera");
-        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(a.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(a.getPackageManager()).addIntentFilterForActivity(camera, filter);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(a.getApplication()).grantPermissions(read);
-        select("r8", "");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // camera, writing to EXTRA_OUTPUT
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).peekNextStartedActivityForResult().intent.getAction());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera("r8").getAction()); // writing to EXTRA_OUTPUT
         Files.write(a.emojiConfig.cameraFile.toPath(), BYTES);
         assertEquals(done("r8", "image", a.emojiConfig.cameraFile, IMAGE), answer(2, null));
+    }
+
+    @Test
+    public void cameraFromApi29WritesToGallery() throws Exception {
+        AppHarness.runAsSdk(30);
+        a = AppHarness.startMain();
+        Uri row = camera("r9").getParcelableExtra(MediaStore.EXTRA_OUTPUT); // a new gallery item
+        try (OutputStream os = a.getContentResolver().openOutputStream(row)) {
+            os.write(BYTES);
+        }
+        assertEquals(done("r9", "image", file(row), IMAGE), answer(2, new Intent())); // a result without data
     }
 }
