@@ -1,4 +1,5 @@
-// Stand-in for AndroidX LocalBroadcastManager (R8 name W.c): in-process broadcasts, delivered on the main looper.
+// Stand-in for AndroidX LocalBroadcastManager (R8 name W.c): in-process broadcasts, delivered on the main looper;
+// b registers a receiver, c sends, d unregisters.
 package W;
 
 import android.content.BroadcastReceiver;
@@ -31,6 +32,15 @@ public final class c {
     public synchronized void b(BroadcastReceiver receiver, IntentFilter filter) {
         receivers.add(receiver);
         filters.add(filter);
+    }
+
+    public synchronized void d(BroadcastReceiver receiver) {
+        for (int i = receivers.size() - 1; i >= 0; i--) {
+            if (receivers.get(i) == receiver) {
+                receivers.remove(i);
+                filters.remove(i);
+            }
+        }
     }
 
     public synchronized boolean c(final Intent intent) {

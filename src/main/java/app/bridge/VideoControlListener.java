@@ -22,8 +22,10 @@ public final class VideoControlListener implements View.OnClickListener {
         VideoCallActivity act = this.activity;
         switch (this.action) {
             case 0: { // start call
-                // The decline button is hidden before the call request starts.
+                // The decline button is hidden before the call request starts. The callee has
+                // answered, so a later hang-up reports the call done, not rejected.
                 act.btnDecline.setVisibility(View.GONE);
+                act.isAccepted = true;
                 act.startCallRequest();
                 break;
             }

@@ -109,6 +109,7 @@ public class MainActivity extends BaseActivity {
     public FilePickerCallback mediaCallback;
     public MultiFunctionHandler signInHolder;
     public DatabaseHelper dbHelper;
+    public PushReceiver pushReceiver;
 
     static {
         DEFAULT_VALUE = 0;
@@ -205,7 +206,14 @@ public class MainActivity extends BaseActivity {
         initBillingClient();
 
         IntentFilter filter = new IntentFilter(getPackageName() + "_push");
-        W.c.a(this).b(new PushReceiver(2, this), filter);
+        pushReceiver = new PushReceiver(2, this);
+        W.c.a(this).b(pushReceiver, filter);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        W.c.a(this).d(pushReceiver);
     }
 
     public static void logIapEvent(String action, String data) {
@@ -536,7 +544,7 @@ public class MainActivity extends BaseActivity {
                 return;
             } else {
 
-                String tempSuffix = stringPath.substring(stringPath.lastIndexOf(".") + 1);
+                String tempSuffix = stringPath.substring(stringPath.lastIndexOf(".") + 1).toLowerCase();
                 String tempType = "";
                 if (tempSuffix.equals("png") || tempSuffix.equals("jpg") || tempSuffix.equals("jpeg")) {
                     tempType = "image";
@@ -577,6 +585,11 @@ public class MainActivity extends BaseActivity {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(url);
             String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);// 播放时长单位为毫秒
+            try {
+                retr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             int duration = Integer.parseInt(time) / 1000;// 转换成秒
             int limitTimes = 30;
             if (duration > limitTimes) {
@@ -685,6 +698,8 @@ public class MainActivity extends BaseActivity {
                 DebugLogger.log("下载完成: " + file2.getPath() + ", 大小: " + file2.length() + " bytes");
             } else {
                 DebugLogger.log("下载失败: " + code);
+                // 删除下载失败的文件
+                file2.delete();
             }
         } catch (IOException e) {
             DebugLogger.log("下载异常: " + e.getMessage());
@@ -1223,6 +1238,7 @@ public class MainActivity extends BaseActivity {
                     }
                     DebugLogger.log("name:" + columnCursor.getString(columnIndex));
                 }
+                columnCursor.close();
                 Cursor rowCursor = DatabaseHelper.database.rawQuery(table, null);
                 while (rowCursor.moveToNext()) {
                     JSONObject row = new JSONObject();
@@ -1240,6 +1256,7 @@ public class MainActivity extends BaseActivity {
                     }
                 }
                 DebugLogger.log("db select:" + rowCursor.toString());
+                rowCursor.close();
                 DebugLogger.log("executeSql select:" + data.toString());
                 if (data.length() > 0) {
                     E_2.a(result, "status", "1");
@@ -1258,7 +1275,7 @@ public class MainActivity extends BaseActivity {
                     DatabaseHelper.database.execSQL(table);
                     affectedRow = 1L;
                 } else {
-                    affectedRow = DatabaseHelper.database.delete(null, null, null);
+                    affectedRow = DatabaseHelper.database.delete(dbTable, null, null);
                 }
                 E_2.a(result, "status", String.valueOf(affectedRow));
             }
@@ -1323,6 +1340,10 @@ public class MainActivity extends BaseActivity {
 
         int permCode = DebugLogger.pendingRequestCode;
         if (permCode != -1 && requestCode == permCode && DebugLogger.pendingCallback != null) {
+            if (grantResults.length == 0) {
+                DebugLogger.pendingCallback.onClose();
+                return;
+            }
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     DebugLogger.pendingCallback.onClose();

@@ -60,7 +60,7 @@ public class VideoCallActivity extends f {
 
     public PushReceiver callEventReceiver;
     public boolean isCaller = true;
-    public final boolean isAccepted = false;
+    public boolean isAccepted = false;
     public long startTime = 0;
     public final Handler mainHandler = new Handler();
 
@@ -206,6 +206,10 @@ public class VideoCallActivity extends f {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        // 注销广播接收器
+        if (callEventReceiver != null) {
+            c.a(this).d(callEventReceiver);
+        }
         // 解绑视频视图
         if (callManager != null) {
             callManager.h.k();

@@ -247,5 +247,9 @@ public class HttpFileTest {
                 + Base64.encodeToString("fresh".getBytes(), Base64.NO_WRAP) + "'}}", AppHarness.message("onGetUserAvatarDone"));
         call("onGetUserAvatar", "uid", "8", "requestId", "a2");
         assertEquals("{method:'onGetUserAvatarDone',params:{requestId:'a2'}}", AppHarness.message("onGetUserAvatarDone"));
+        answer("/bytes", 404, "");
+        call("onSaveUserAvatar", "avatar", url("/bytes"), "uid", "7", "fresh", true);
+        call("onGetUserAvatar", "uid", "7", "requestId", "a3");
+        assertEquals("{method:'onGetUserAvatarDone',params:{requestId:'a3'}}", AppHarness.message("onGetUserAvatarDone")); // no empty avatar kept
     }
 }

@@ -168,6 +168,9 @@ public class ShellTest {
         assertTrue(AppHarness.message("onSqlActionCallback").startsWith("{method:'onSqlActionCallback',params:{\"status\":\"1\""));
         AppHarness.call(main, "onSqlAction", exec + "\"method\":\"select\",\"sql\":\"SELECT * FROM msg\"}");
         assertTrue(AppHarness.message("onSqlActionCallback").contains("\"status\":\"0\",\"action\":\"executeSql\",\"method\":\"select\""));
+        AppHarness.call(main, "onSqlAction", exec + "\"method\":\"add\",\"values\":{\"id\":\"2\",\"body\":\"hi\"}}");
+        AppHarness.call(main, "onSqlAction", exec + "\"method\":\"delete\"}"); // no sql: the table's rows
+        assertTrue(AppHarness.message("onSqlActionCallback").contains("\"status\":\"1\",\"action\":\"executeSql\",\"method\":\"delete\""));
     }
 
     @Test

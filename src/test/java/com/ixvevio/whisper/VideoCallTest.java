@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -98,6 +99,16 @@ public class VideoCallTest {
         assertEquals("{method:'onVideoCallDone',params:{\"requestId\":\"r1\",\"result\":\"reject\","
                 + "\"user\":\"{\\\"uid\\\":8,\\\"nickname\\\":\\\"Bob\\\"}\"}}", AppHarness.message("onVideoCallDone"));
         assertFalse(AppPrefs.preferences.getBoolean("IN_VIDEO_CALL", false));
+
+        // called: answering, then hanging up, ends the call as done
+        AppHarness.call(main, "onVideoCall", CALL.replace("\"onCall\":false", "\"onCall\":true"));
+        started = shadowOf(main).getNextStartedActivityForResult();
+        call = screen(started.intent);
+        call.findViewById(R.id.btn_hangup).performClick();
+        call.findViewById(R.id.btn_answer).performClick();
+        shadowOf(main).receiveResult(started.intent, shadowOf(call).getResultCode(), shadowOf(call).getResultIntent());
+        AppHarness.idle();
+        assertEquals("{method:'onVideoCallDone',params:{\"requestId\":\"r1\",\"result\":\"done\"}}", AppHarness.message("onVideoCallDone"));
     }
 
     @Test
@@ -124,10 +135,13 @@ public class VideoCallTest {
     public void callFailToastsAndClosesScreen() {
         grant();
         MainActivity main = AppHarness.startMain();
-        VideoCallActivity call = screen(open(main).intent);
+        ActivityController<VideoCallActivity> screen = Robolectric.buildActivity(VideoCallActivity.class, open(main).intent).setup();
+        VideoCallActivity call = screen.get();
         AppHarness.call(main, "onVideoCallFail", "{\"reason\":\"busy\"}");
         assertTrue(AppHarness.events.contains("toast: " + main.getString(R.string.call_busy_text)));
         assertTrue(call.isFinishing());
+        screen.destroy();
+        assertFalse(W.c.a(main).c(new Intent(main.getPackageName() + "video_call_fail"))); // the closed screen no longer listens
 
         AppHarness.call(main, "onVideoCallFail", "{\"reason\":\"reject\"}");
         assertTrue(AppHarness.events.contains("toast: " + main.getString(R.string.call_reject_text)));
