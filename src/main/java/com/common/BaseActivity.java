@@ -39,8 +39,6 @@ import core.StateHolder;
 
 import helpers.BaseWebViewClient;
 
-import java.io.IOException;
-
 import logging.DebugLogger;
 
 import org.json.JSONObject;
@@ -140,11 +138,7 @@ public abstract class BaseActivity extends m_2 {
         this.webView.setWebViewClient(new BaseWebViewClient(this));
         com.common.tool.ImageSelectTools config = new com.common.tool.ImageSelectTools(this);
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        try {
-            mediaMetadataRetriever.release();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        com.common.tool.ImageSelectTools.releaseRetriever(mediaMetadataRetriever);
 
         this.emojiConfig = config;
         this.uiHandler = new a_2(this, Looper.getMainLooper(), 2);

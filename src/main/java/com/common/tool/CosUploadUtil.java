@@ -13,11 +13,9 @@ import org.json.JSONObject;
 
 /**
  * Listener callbacks fire only when ctx is an Activity. With any other Context, success and
- * failure pass silently. The static field is reassigned to the listener of the current call, and
- * each callback reports to the listener its own call was given.
+ * failure pass silently. Each callback reports to the listener its own call was given.
  */
 public class CosUploadUtil {
-    private static OnCosUploadListener mOnCosUploadListener;
     /**
      * Two steps: file/initupload returns the upload data, then cosUpload sends the file. A
      * response whose status is not 1 triggers no listener call.
@@ -30,7 +28,6 @@ public class CosUploadUtil {
             public void onFailure(Call call, IOException e) {
                 DlogUtil.error("init_upload error:" + e.toString());
                 if (ctx instanceof Activity) {
-                    mOnCosUploadListener=onCosUploadListener;
                     if(onCosUploadListener!=null)onCosUploadListener.onUploadFailed(e.toString());
                 }
             }
@@ -66,7 +63,6 @@ public class CosUploadUtil {
                 }
                 DlogUtil.log("cosupload error:" + error);
                 if (ctx instanceof Activity) {
-                    mOnCosUploadListener=onCosUploadListener;
                     if(onCosUploadListener!=null)onCosUploadListener.onUploadFailed(error);
                 }
             }
@@ -83,12 +79,10 @@ public class CosUploadUtil {
                     String thumbUrl =JsonUtil.getString(dataJson,"thumb_url");
                     DlogUtil.log("cosupload success url:" + url);
                     if (ctx instanceof Activity) {
-                        mOnCosUploadListener=onCosUploadListener;
                         if(onCosUploadListener!=null)onCosUploadListener.onUploadDone(url,thumbUrl,cdnurl);
                     }
                 } else {
                     if (ctx instanceof Activity) {
-                        mOnCosUploadListener=onCosUploadListener;
                         if(onCosUploadListener!=null)onCosUploadListener.onUploadFailed("fail");
                     }
                 }
@@ -108,7 +102,6 @@ public class CosUploadUtil {
             public void onFailure(Call call, IOException e) {
                 DlogUtil.log("avatar_edit error:" + e.toString());
                 if (ctx instanceof Activity) {
-                    mOnCosUploadListener=onCosUploadListener;
                     if(onCosUploadListener!=null)onCosUploadListener.onUploadFailed(e.toString());
                 }
             }
@@ -126,12 +119,10 @@ public class CosUploadUtil {
                     DlogUtil.log("cosupload signurl:"+url);
                     String thumbUrl =JsonUtil.getString(dataJson,"thumb_url");
                     if (ctx instanceof Activity) {
-                        mOnCosUploadListener=onCosUploadListener;
                         if(onCosUploadListener!=null)onCosUploadListener.onUploadDone(url,thumbUrl,cdnurl);
                     }
                 } else {
                     if (ctx instanceof Activity) {
-                        mOnCosUploadListener=onCosUploadListener;
                         if(onCosUploadListener!=null)onCosUploadListener.onUploadFailed("fail");
                     }
                 }

@@ -4,12 +4,6 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import java.io.IOException;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
-
 import org.json.JSONObject;
 
 public class DlogUtil {
@@ -33,20 +27,10 @@ public class DlogUtil {
         if(showLog) Toast.makeText(context,str,Toast.LENGTH_SHORT).show();
     }
     /**
-     * Fire and forget: both failure and response are ignored (the response is only closed).
+     * Fire and forget: post's own null-callback path ignores failure and response.
      */
     public static void errorReport(JSONObject jsonObject){
-       HttpUtil.post("index/apperror", jsonObject, new Callback() {
-           @Override
-           public void onFailure(Call call, IOException e) {
-
-           }
-
-           @Override
-           public void onResponse(Call call, Response response) throws IOException {
-               response.close();
-           }
-       });
+       HttpUtil.post("index/apperror", jsonObject, null);
    }
 
 }

@@ -95,11 +95,7 @@ public class ImageSelectTools {
      */
     public ImageSelectTools(Context contxt) {
         mediaMetadataRetriever=new MediaMetadataRetriever();
-        try {
-            mediaMetadataRetriever.release();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        releaseRetriever(mediaMetadataRetriever);
         mActivity = (MainActivity) contxt;
     }
 
@@ -313,6 +309,17 @@ public class ImageSelectTools {
     }
 
     /**
+     * Frees a retriever's native resources; release() declares IOException on newer SDKs.
+     */
+    public static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 获取视频的缩略图
      * @param videoPath 视频的路径
      * @return 视频中的一帧
@@ -323,11 +330,7 @@ public class ImageSelectTools {
         media.setDataSource(videoPath);
 
         Bitmap bitmap=media.getFrameAtTime();
-        try {
-            media.release();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        releaseRetriever(media);
         return bitmap;
     }
 
@@ -337,11 +340,7 @@ public class ImageSelectTools {
         media.setDataSource(videoPath);
 
         String time=media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        try {
-            media.release();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        releaseRetriever(media);
 
         // Metadata duration is in milliseconds and integer division truncates, so 30999 ms becomes
         // 30. A file without a duration gives 0.

@@ -121,7 +121,7 @@ public class PermissionUtil {
      *
      * @param grantResults regquestPermissions 方法中的参数
      */
-    private static boolean verifyPermissions(int[] grantResults) {
+    public static boolean verifyPermissions(int[] grantResults) {
         // An empty results array (the request was interrupted) counts as denied.
         if (grantResults.length == 0) {
             return false;

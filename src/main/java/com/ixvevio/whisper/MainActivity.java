@@ -52,6 +52,7 @@ import callback.LogCallback;
 import com.common.BaseActivity;
 import com.common.GlobalApplication;
 import com.common.tool.ImageSelectTools;
+import com.common.tool.PermissionUtil;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
@@ -585,11 +586,7 @@ public class MainActivity extends BaseActivity {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(url);
             String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);// 播放时长单位为毫秒
-            try {
-                retr.release();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            ImageSelectTools.releaseRetriever(retr);
             int duration = Integer.parseInt(time) / 1000;// 转换成秒
             int limitTimes = 30;
             if (duration > limitTimes) {
@@ -1340,18 +1337,11 @@ public class MainActivity extends BaseActivity {
 
         int permCode = DebugLogger.pendingRequestCode;
         if (permCode != -1 && requestCode == permCode && DebugLogger.pendingCallback != null) {
-            if (grantResults.length == 0) {
+            if (PermissionUtil.verifyPermissions(grantResults)) {
+                DebugLogger.pendingCallback.onOpen();
+            } else {
                 DebugLogger.pendingCallback.onClose();
-                return;
             }
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    DebugLogger.pendingCallback.onClose();
-                    return;
-                }
-            }
-
-            DebugLogger.pendingCallback.onOpen();
         }
     }
 }
