@@ -343,8 +343,8 @@ public class HttpUtil {
                 }
                 outputStream.flush();
 
-                // Here the File wraps the content URI's path rather than a filesystem path.
-                file = new File(uri.getPath());
+                // The File is the new row's file on disk.
+                file = new File(ImageSelectTools.getImageFilePath(context, uri));
             }
         } else {
             File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);

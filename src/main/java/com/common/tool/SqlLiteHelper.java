@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Keeps one writable database in the static field db. The data methods use only that field, so
- * getInstance or getDatabase must run first.
+ * getInstance or getDatabase must run first, and again after closeDatabase.
  */
 public class SqlLiteHelper extends SQLiteOpenHelper {
 
@@ -37,11 +37,10 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
     public static synchronized SqlLiteHelper getInstance(Context context,String name,int version) {
         if (instance == null) {
             instance = new SqlLiteHelper(context,name,null,version);
-            if ( db == null)
-            {
-                db = instance.getWritableDatabase();
-            }
-
+        }
+        if ( db == null)
+        {
+            db = instance.getWritableDatabase();
         }
         return instance;
     }
@@ -64,6 +63,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
         {
 
             db.close();
+            db = null;
         }
 
 
@@ -238,6 +238,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
             DlogUtil.log("name:"+cursor_table.getString(columnIndex));
 
         }
+        cursor_table.close();
 
 
 
@@ -270,6 +271,7 @@ public class SqlLiteHelper extends SQLiteOpenHelper {
         }
 
         DlogUtil.log("db select:"+cursor.toString());
+        cursor.close();
 
         return jsonArray;
 
