@@ -2,7 +2,6 @@ package app.adapter;
 
 import A2.u_2;
 
-import B1.Guard;
 
 import C0.i_2;
 import C0.j_2;
@@ -171,7 +170,7 @@ public final class MultiAdapter implements i_2, e_2, i0_2, h_2, b_2, B0_2, k_2, 
 		if (listener != null) {
 			Iterator iterator = ((CopyOnWriteArrayList) ((Toolbar)((A0.g_2)listener).e).J.e).iterator();
 			if (iterator.hasNext()) {
-				Guard.o(iterator.next());
+				iterator.next();
 				throw null;
 			}
 		}
@@ -724,7 +723,7 @@ public final class MultiAdapter implements i_2, e_2, i0_2, h_2, b_2, B0_2, k_2, 
 
 			com.google.android.gms.internal.play_billing.E_2.a(reqData, "requestId", reqObj);
 			String jsonData = reqData.toString();
-			String command = Guard.h("{method:'onIapItemsDone',params:", jsonData, "}");
+			String command = "{method:'onIapItemsDone',params:" + jsonData + "}";
 			activity.postToWeb(command);
 			// A null request id is still sent to the page, but nothing is logged or removed.
 			if(reqObj != null) {

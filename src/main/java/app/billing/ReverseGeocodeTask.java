@@ -16,7 +16,6 @@ import java.util.Locale;
 
 import logging.DebugLogger;
 
-import strings.Guard;
 
 /**
  * AsyncTask that reverse-geocodes a location in the background and reports the result to the web page.
@@ -72,7 +71,7 @@ public final class ReverseGeocodeTask extends AsyncTask<Location, Void, GeocodeR
 					+ "',country:'"
 					+ escapeJs(country)
 					+ "',requestId:'";
-			String argsStr = Guard.build(new StringBuilder(template1), callback.callbackId, "'}}");
+			String argsStr = template1 + callback.callbackId + "'}}";
 			int flag = MainActivity.DEFAULT_VALUE;
 			callback.activity.postToWeb(argsStr);
 		} else if (result.location != null) {
@@ -85,7 +84,7 @@ public final class ReverseGeocodeTask extends AsyncTask<Location, Void, GeocodeR
 					+ "',longitude:'"
 					+ longitude
                     + "',requestId:'";
-			String argsStr = Guard.build(new StringBuilder(template), callback.callbackId, "'}}");
+			String argsStr = template + callback.callbackId + "'}}";
 			int flag = MainActivity.DEFAULT_VALUE;
 			callback.activity.postToWeb(argsStr);
 		} else {

@@ -3,8 +3,6 @@ package app.bridge;
 import app.net.HttpUploadListener;
 import app.net.UploadResponse;
 
-import app.text.Guard;
-
 import app.billing.FileSelectCallback;
 import logging.DebugLogger;
 
@@ -99,7 +97,7 @@ public final class WebResultCallback implements HttpUploadListener, FileSelectCa
             }
             E_2.a(data, "requestId", this.callbackId);
             String jsonStr = data.toString();
-            String jsStr = Guard.surround("{method:'onIapItemsDone',params:", jsonStr, "}");
+            String jsStr = "{method:'onIapItemsDone',params:" + jsonStr + "}";
             this.activity.postToWeb(jsStr);
             MainActivity.logIapEvent("onGetVipItems", "{items:{" + jsonStr + "}");
         }
@@ -111,7 +109,7 @@ public final class WebResultCallback implements HttpUploadListener, FileSelectCa
     public void onFileSelected(File fileName) {
         DebugLogger.debug("onSaveFile success:" + fileName.getPath());
         // The success reply echoes callbackId but not the file path.
-        String jsStr = Guard.buildWith(new StringBuilder("{method:'onSaveFileDone',params:{requestId:"), JSONObject.quote(this.callbackId), ",msg:'success'}}");
+        String jsStr = "{method:'onSaveFileDone',params:{requestId:" + JSONObject.quote(this.callbackId) + ",msg:'success'}}";
         this.activity.postToWeb(jsStr);
     }
 
@@ -126,7 +124,7 @@ public final class WebResultCallback implements HttpUploadListener, FileSelectCa
     @Override
     public void onUploadError(IOException exception) {
         DebugLogger.error("onUploadFile error:" + exception.toString());
-        String jsStr = Guard.buildWith(new StringBuilder("{method:'onHttpUploadFail',params:{msg:'upload fail',requestId:"), JSONObject.quote(this.callbackId), "}}");
+        String jsStr = "{method:'onHttpUploadFail',params:{msg:'upload fail',requestId:" + JSONObject.quote(this.callbackId) + "}}";
         this.activity.postToWeb(jsStr);
         String jsStr2 = "{method:'onAlert',params:{msg:'upload fail'}}";
         this.activity.postToWeb(jsStr2);

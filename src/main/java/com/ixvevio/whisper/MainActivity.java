@@ -94,7 +94,6 @@ import picker.MediaPermissionCallback;
 
 import receiver.PushReceiver;
 
-import util.Guard;
 
 import app.bridge.FilePickerCallback;
 import app.bridge.WebResultCallback;
@@ -392,7 +391,7 @@ public class MainActivity extends BaseActivity {
     public void onGetUserAvatar(JSONObject params) {
         String uid = E_2.C("uid", params);
         String requestId = E_2.C("requestId", params);
-        String fileName = Guard.concat(uid, ".png");
+        String fileName = uid + ".png";
         File file = new File(getFilesDir(), "avatar");
         File file2 = new File(file, fileName);
 
@@ -660,7 +659,7 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        String fileName = Guard.concat(uid, ".png");
+        String fileName = uid + ".png";
         File file = new File(getFilesDir(), "avatar");
         file.mkdirs();
         File file2 = new File(file, fileName);
@@ -1223,7 +1222,7 @@ public class MainActivity extends BaseActivity {
                 String db = E_2.C("table", options);
                 JSONArray data = new JSONArray();
                 // 先读取表的列名
-                Cursor columnCursor = DatabaseHelper.database.rawQuery(Guard.concat3("PRAGMA TABLE_INFO ('", db, "')"), null);
+                Cursor columnCursor = DatabaseHelper.database.rawQuery("PRAGMA TABLE_INFO ('" + db + "')", null);
                 ArrayList<String> columns = new ArrayList<>();
                 new ArrayList<>();
                 while (columnCursor.moveToNext()) {
