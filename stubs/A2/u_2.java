@@ -1,43 +1,30 @@
-// Stand-in for a class R8 merged from OkHttp's MultipartBody.Builder (kind 0, handing on to real okhttp3)
-// and the app's COS-upload callback (kind 13: CosUploadUtil.cosUpload's callback with its listener inlined,
-// answering the page through a WebResultCallback).
+// Stand-in for a class R8 merged from a fragment store (MultiAdapter reads it; it holds none) and the app's
+// COS-upload callback (kind 13: CosUploadUtil.cosUpload's callback with its listener inlined, answering the
+// page through a WebResultCallback).
 package A2;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.UUID;
 
 import app.bridge.WebResultCallback;
-import app.net.HttpUploadListener;
-import app.net.UploadResponse;
 
 import com.common.tool.DlogUtil;
 import com.common.tool.JsonUtil;
 import com.ixvevio.whisper.MainActivity;
 
-import okhttp3.MultipartBody;
-import okio.ByteString;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
-public final class u_2 implements HttpUploadListener {
+public final class u_2 implements Callback {
     public final int kind;
     /** kind 13: the activity */
     public Object d;
-    /** kind 0: boundary (K2.i_2); kind 13: the WebResultCallback */
+    /** kind 13: the WebResultCallback */
     public Object e;
-    /** kind 0: type (t_2); kind 13: the upload data (url, cdnurl, thumb_url) */
+    /** kind 13: the upload data (url, cdnurl, thumb_url) */
     public Object f_2;
-    /** kind 0: parts (v_2) */
-    public Object g;
-
-    /** MultipartBody.Builder() */
-    public u_2(int kind) {
-        this.kind = kind;
-        this.e = new K2.i_2(ByteString.encodeUtf8(UUID.randomUUID().toString()));
-        this.f_2 = new t_2(MultipartBody.MIXED);
-        this.g = new ArrayList();
-    }
 
     public u_2(MainActivity activity, WebResultCallback callback, JSONObject data, int kind) {
         this.kind = kind;
@@ -51,29 +38,25 @@ public final class u_2 implements HttpUploadListener {
         return null;
     }
 
-    /** setType(type) */
-    public void N(t_2 type) {
-        this.f_2 = type;
-    }
-
     /** onFailure */
     public void h(IOException e) {
         String error = e != null ? e.toString() : "upload fail";
         DlogUtil.log("cosupload error:" + error);
-        ((WebResultCallback) this.e).onUploadError(e != null ? e : new IOException(error));
+        ((WebResultCallback) this.e).onFailure(null, e != null ? e : new IOException(error));
     }
 
     @Override
-    public void onUploadError(IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         h(exception);
     }
 
     @Override
-    public void onUploadComplete(UploadResponse response) {
+    public void onResponse(Call call, Response response) {
+        response.close();
         DlogUtil.log("cosupload success:" + response.toString());
         WebResultCallback callback = (WebResultCallback) this.e;
-        if (response.code != 200) {
-            callback.onUploadError(new IOException("fail"));
+        if (response.code() != 200) {
+            callback.onFailure(null, new IOException("fail"));
             return;
         }
         JSONObject data = (JSONObject) this.f_2;

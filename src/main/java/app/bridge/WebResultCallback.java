@@ -1,8 +1,5 @@
 package app.bridge;
 
-import app.net.HttpUploadListener;
-import app.net.UploadResponse;
-
 import app.billing.FileSelectCallback;
 import logging.DebugLogger;
 
@@ -17,6 +14,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  * Turns upload, file-save and product-list results into messages sent through postToWeb, tagged
  * with callbackId where they answer a request.
  */
-public final class WebResultCallback implements HttpUploadListener, FileSelectCallback, SkuDetailsListener {
+public final class WebResultCallback implements Callback, FileSelectCallback, SkuDetailsListener {
     public final MainActivity activity;
     public final String callbackId;
     public WebResultCallback(MainActivity activity, String reqId){
@@ -45,9 +46,9 @@ public final class WebResultCallback implements HttpUploadListener, FileSelectCa
     }
 
     @Override
-    public void onUploadComplete(UploadResponse response) {
+    public void onResponse(Call call, Response response) throws IOException {
         DebugLogger.debug("onUploadFile done" + response.toString());
-        JSONObject data = E_2.F(response.body.string());
+        JSONObject data = E_2.F(response.body().string());
         // An unparseable body sends two messages: a general alert, then a failure tied to this
         // request.
         if (data == null) {
@@ -122,7 +123,7 @@ public final class WebResultCallback implements HttpUploadListener, FileSelectCa
     }
 
     @Override
-    public void onUploadError(IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         DebugLogger.error("onUploadFile error:" + exception.toString());
         String jsStr = "{method:'onHttpUploadFail',params:{msg:'upload fail',requestId:" + JSONObject.quote(this.callbackId) + "}}";
         this.activity.postToWeb(jsStr);

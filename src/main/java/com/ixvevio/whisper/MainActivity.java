@@ -2,15 +2,7 @@ package com.ixvevio.whisper;
 
 import A0.g_2;
 
-import A2.C_2;
-import A2.D_2;
-import A2.F_2;
-import A2.H_2;
-import A2.t_2;
 import A2.u_2;
-import A2.v_2;
-import A2.w_2;
-import A2.x_2;
 
 import B0.d_2;
 import B0.f;
@@ -83,6 +75,13 @@ import java.util.concurrent.TimeUnit;
 import logging.DebugLogger;
 
 import network.ApiClient;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -668,20 +667,20 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        A2.y_2 client = new A2.y_2();
+        OkHttpClient client = new OkHttpClient();
 
         // 构建 GET 请求
-        A1.x_2 requestBuilder = new A1.x_2();
-        requestBuilder.x(url);
-        D_2 request2 = requestBuilder.g();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        Request request2 = requestBuilder.build();
 
         // 发送同步请求并获取响应输入流
-        try (H_2 response = C_2.d(client, request2).b();
-             InputStream inputStream = response.j.D().x();
+        try (Response response = client.newCall(request2).execute();
+             InputStream inputStream = response.body().byteStream();
              FileOutputStream outputStream = new FileOutputStream(file2)) {
 
             // 检查响应状态
-            int code = response.f;
+            int code = response.code();
             if (code >= 200 && code < 300) {
                 byte[] buffer = new byte[8192];
                 int bytesRead;
@@ -931,24 +930,21 @@ public class MainActivity extends BaseActivity {
             final String actualHost = E_2.C("host", options);
             u_2 uploadCallback = new u_2(this, callback, options, 13);
             String url = ApiClient.buildUrl(actualHost);
-            A2.y_2 client = new A2.y_2();
-            x_2 builder = new x_2(client);
-            builder.a(60L, TimeUnit.SECONDS);
-            client = new A2.y_2(builder);
-            u_2 requestBody = new u_2(0);
-            requestBody.N(w_2.m);
-            ArrayList parts = (ArrayList) requestBody.g;
+            OkHttpClient client = new OkHttpClient();
+            OkHttpClient.Builder builder = client.newBuilder();
+            builder.connectTimeout(60L, TimeUnit.SECONDS);
+            client = builder.build();
+            MultipartBody.Builder requestBody = new MultipartBody.Builder();
+            requestBody.setType(MultipartBody.FORM);
             Iterator<String> keys = options.keys();
             while (keys.hasNext()) {
                 String keyStr = keys.next();
                 String keyvalue = E_2.C(keyStr, options);
                 if (null != keyvalue) {
-                    byte[] bytes = keyvalue.getBytes(B2.d_2.i);
-                    parts.add(v_2.a(keyStr, null, new A2.E_2(null, bytes.length, bytes)));
+                    requestBody.addFormDataPart(keyStr, keyvalue);
                 }
             }
-            byte[] statusBytes = "200".getBytes(B2.d_2.i);
-            parts.add(v_2.a("success_action_status", null, new A2.E_2(null, statusBytes.length, statusBytes)));
+            requestBody.addFormDataPart("success_action_status", "200");
             //handle file upload;
             File file2 = new File(originFilePath);
             boolean isMp4 = originFilePath.contains(".mp4");
@@ -958,12 +954,12 @@ public class MainActivity extends BaseActivity {
             DebugLogger.log("post file" + file2);
             try {
                 String filename = file2.getPath();
-                t_2 mediaType = null;
+                MediaType mediaType = null;
                 try {
-                    mediaType = t_2.a("*/*");
+                    mediaType = MediaType.get("*/*");
                 } catch (IllegalArgumentException e) {
                 }
-                parts.add(v_2.a("file", filename, new F_2(mediaType, file2)));
+                requestBody.addFormDataPart("file", filename, RequestBody.create(file2, mediaType));
             } catch (Exception e) {
                 uploadCallback.h(null);
                 return;
@@ -972,15 +968,12 @@ public class MainActivity extends BaseActivity {
 
             //upload file
             DebugLogger.log("HttpUtil post file host:" + url);
-            A1.x_2 request = new A1.x_2();
-            request.x(url);
-            if (parts.isEmpty()) {
-                throw new IllegalStateException("Multipart body must have at least one part.");
-            }
-            request.p("POST", new w_2((K2.i_2) requestBody.e, (t_2) requestBody.f_2, parts));
-            D_2 autoCall = request.g();
+            Request.Builder request = new Request.Builder();
+            request.url(url);
+            request.post(requestBody.build());
+            Request autoCall = request.build();
             try {
-                C_2.d(client, autoCall).a(uploadCallback);
+                client.newCall(autoCall).enqueue(uploadCallback);
             } catch (Exception e) {
                 uploadCallback.h((IOException) e);
             }
@@ -988,24 +981,22 @@ public class MainActivity extends BaseActivity {
         }
         final WebResultCallback callback = new WebResultCallback(this, requestId);
         String url = ApiClient.buildUrl(uploadHost);
-        A2.y_2 client = new A2.y_2();
-        x_2 builder = new x_2(client);
-        builder.a(60L, TimeUnit.SECONDS);
-        client = new A2.y_2(builder);
-        u_2 requestBody = new u_2(0);
-        requestBody.N(w_2.m);
-        ArrayList parts = (ArrayList) requestBody.g;
+        OkHttpClient client = new OkHttpClient();
+        OkHttpClient.Builder builder = client.newBuilder();
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        client = builder.build();
+        MultipartBody.Builder requestBody = new MultipartBody.Builder();
+        requestBody.setType(MultipartBody.FORM);
         // Set parameters into form body
         HashMap<String, String> fields = ApiClient.toFieldMap(options);
         for (String key : fields.keySet()) {
-            byte[] bytes = fields.get(key).getBytes(B2.d_2.i);
-            parts.add(v_2.a(key, null, new A2.E_2(null, bytes.length, bytes)));
+            requestBody.addFormDataPart(key, fields.get(key));
         }
 
         File file2 = new File(originFilePath);
         if (!file2.exists()) {
             IOException error = new IOException("File does not exist: " + originFilePath);
-            callback.onUploadError(error);
+            callback.onFailure(null, error);
             return;
         }
         String extension = null;
@@ -1048,24 +1039,21 @@ public class MainActivity extends BaseActivity {
         DebugLogger.log("post file params" + fields.toString());
         DebugLogger.log("post file" + file2);
         String filename = file2.getPath();
-        t_2 mediaType = null;
+        MediaType mediaType = null;
         try {
-            mediaType = t_2.a(extension);
+            mediaType = MediaType.get(extension);
         } catch (IllegalArgumentException e) {
 
         }
-        parts.add(v_2.a("file", filename, new F_2(mediaType, file2)));
+        requestBody.addFormDataPart("file", filename, RequestBody.create(file2, mediaType));
         DebugLogger.log("post file params" + requestBody.toString());
 
         //upload file
         DebugLogger.log("HttpUtil post file host:" + url);
-        A1.x_2 request = new A1.x_2();
-        request.x(url);
-        if (parts.isEmpty()) {
-            throw new IllegalStateException("Multipart body must have at least one part.");
-        }
-        request.p("POST", new w_2((K2.i_2) requestBody.e, (t_2) requestBody.f_2, parts));
-        C_2.d(client, request.g()).a(callback);
+        Request.Builder request = new Request.Builder();
+        request.url(url);
+        request.post(requestBody.build());
+        client.newCall(request.build()).enqueue(callback);
     }
 
     @JavascriptInterface
