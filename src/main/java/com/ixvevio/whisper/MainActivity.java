@@ -39,6 +39,8 @@ import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import callback.LogCallback;
 
 import com.common.BaseActivity;
@@ -1293,8 +1295,7 @@ public class MainActivity extends BaseActivity {
 
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
-            w.d_2.a(this, "android.permission.POST_NOTIFICATIONS");
-            int status = w.d_2.a(this, "android.permission.POST_NOTIFICATIONS");
+            int status = ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS");
 
 
             if (status != PackageManager.PERMISSION_GRANTED) {

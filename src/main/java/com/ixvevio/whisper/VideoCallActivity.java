@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.p_2;
 
 import app.bridge.VideoControlListener;
@@ -42,7 +44,6 @@ import listeners.CallListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v.e_2;
 
 import logging.DebugLogger;
 
@@ -77,9 +78,9 @@ public class VideoCallActivity extends f {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        if (w.d_2.a(this, "android.permission.CAMERA") != 0 ||
-                w.d_2.a(this, "android.permission.RECORD_AUDIO") != 0) {
-            v.e_2.c(this, new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, 100);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0 ||
+                ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, 100);
             return;
         }
 
@@ -248,7 +249,7 @@ public class VideoCallActivity extends f {
                 recreate();
                 return;
             }
-            if (!e_2.d(this, "android.permission.RECORD_AUDIO") && !e_2.d(this, "android.permission.CAMERA")) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO") && !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                 Intent startActivityIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 startActivityIntent.setData(Uri.fromParts("package", getPackageName(), null));
                 startActivity(startActivityIntent);
