@@ -21,7 +21,7 @@ import app.billing.ReverseGeocodeTask;
 import app.billing.StateListener;
 import app.bridge.WebResultCallback;
 
-import com.google.android.gms.internal.play_billing.E_2;
+import com.common.tool.JsonUtil;
 import com.ixvevio.whisper.MainActivity;
 
 import insets.InsetsListener;
@@ -94,7 +94,7 @@ public class i_2 implements StateListener, Z0.a_2 {
     @Override
     public void onOpen() {
         MainActivity activity = (MainActivity) d;
-        WebResultCallback callback = new WebResultCallback(activity, E_2.C("requestId", (JSONObject) e));
+        WebResultCallback callback = new WebResultCallback(activity, JsonUtil.getString((JSONObject) e, "requestId"));
         LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         LocationHolder.lastLocation = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         if (LocationHolder.lastLocation != null) {
@@ -107,7 +107,7 @@ public class i_2 implements StateListener, Z0.a_2 {
 
     @Override
     public void onClose() {
-        new WebResultCallback((MainActivity) d, E_2.C("requestId", (JSONObject) e)).reportLocationError("Location permission not granted");
+        new WebResultCallback((MainActivity) d, JsonUtil.getString((JSONObject) e, "requestId")).reportLocationError("Location permission not granted");
     }
 
     /** The fused client's answer (kind 29). */

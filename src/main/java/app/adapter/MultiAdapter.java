@@ -58,6 +58,7 @@ import billing.SkuItem;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
 import com.common.BaseActivity;
+import com.common.tool.JsonUtil;
 import com.google.android.gms.location.LocationRequest;
 import com.ixvevio.whisper.MainActivity;
 
@@ -703,10 +704,10 @@ public final class MultiAdapter implements i_2, e_2, i0_2, h_2, b_2, B0_2, k_2, 
 			for(Object o : arrayList) {
 				SkuItem sku = (SkuItem)o;
 				JSONObject itemObj = new JSONObject();
-				com.google.android.gms.internal.play_billing.E_2.a(itemObj, "item", sku.sku);
-				com.google.android.gms.internal.play_billing.E_2.a(itemObj, "item_name", sku.name);
-				com.google.android.gms.internal.play_billing.E_2.a(itemObj, "item_price", sku.getPrice().formatted);
-				com.google.android.gms.internal.play_billing.E_2.a(itemObj, "item_intro", sku.intro);
+				JsonUtil.addObject(itemObj, "item", sku.sku);
+				JsonUtil.addObject(itemObj, "item_name", sku.name);
+				JsonUtil.addObject(itemObj, "item_price", sku.getPrice().formatted);
+				JsonUtil.addObject(itemObj, "item_intro", sku.intro);
 				dataArray.put(itemObj);
 			}
 
@@ -721,7 +722,7 @@ public final class MultiAdapter implements i_2, e_2, i0_2, h_2, b_2, B0_2, k_2, 
 				e.printStackTrace();
 			}
 
-			com.google.android.gms.internal.play_billing.E_2.a(reqData, "requestId", reqObj);
+			JsonUtil.addObject(reqData, "requestId", reqObj);
 			String jsonData = reqData.toString();
 			String command = "{method:'onIapItemsDone',params:" + jsonData + "}";
 			activity.postToWeb(command);

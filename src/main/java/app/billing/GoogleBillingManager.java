@@ -25,7 +25,7 @@ import callback.LogCallback;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.common.BaseActivity;
-import com.google.android.gms.internal.play_billing.E_2;
+import com.common.tool.JsonUtil;
 import com.google.android.gms.internal.play_billing.o_2;
 import com.ixvevio.whisper.MainActivity;
 
@@ -94,8 +94,8 @@ public final class GoogleBillingManager implements f0.h_2, D0.b_2 {
             return;
         }
         JSONObject object = new JSONObject();
-        E_2.a(object, "action", "BillingManager");
-        E_2.a(object, "data", event + ":" + detail);
+        JsonUtil.addObject(object, "action", "BillingManager");
+        JsonUtil.addObject(object, "data", event + ":" + detail);
         ApiClient.post("iap/log", object, new LogCallback(12));
     }
 
@@ -669,20 +669,20 @@ public final class GoogleBillingManager implements f0.h_2, D0.b_2 {
                     String receiptData = purchase.a;
                     // The productId is taken from the receipt JSON when there is one, otherwise
                     // from the first sku.
-                    String product = receiptData != null ? E_2.C("productId", E_2.F(receiptData)) : (String) purchase.a().get(0);
+                    String product = receiptData != null ? JsonUtil.getString(JsonUtil.newJson(receiptData), "productId") : (String) purchase.a().get(0);
                     // "token" takes priority, and "purchaseToken" is the fallback.
                     String orderToken = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
                     JSONObject callbackJson = new JSONObject();
-                    E_2.a(callbackJson, "order_sn", orderSn);
-                    E_2.a(callbackJson, "order_id", orderId);
-                    E_2.a(callbackJson, "receipt_data", receiptData);
-                    E_2.a(callbackJson, "order_token", orderToken);
-                    E_2.a(callbackJson, "product", product);
-                    E_2.a(callbackJson, "platform", "2");
+                    JsonUtil.addObject(callbackJson, "order_sn", orderSn);
+                    JsonUtil.addObject(callbackJson, "order_id", orderId);
+                    JsonUtil.addObject(callbackJson, "receipt_data", receiptData);
+                    JsonUtil.addObject(callbackJson, "order_token", orderToken);
+                    JsonUtil.addObject(callbackJson, "product", product);
+                    JsonUtil.addObject(callbackJson, "platform", "2");
                     // Logged before requestId is added, so this log line does not contain it.
                     DebugLogger.log(callbackJson.toString());
                     AppPrefs.getInstance();
-                    E_2.a(callbackJson, "requestId", AppPrefs.getString("jsRequest"));
+                    JsonUtil.addObject(callbackJson, "requestId", AppPrefs.getString("jsRequest"));
                     activity.postToWeb("{method:'onIapPurchaseDone',params:" + callbackJson.toString() + "}");
                     MainActivity.logIapEvent("onIapPurchaseDone", callbackJson.toString());
                     AppPrefs.getInstance();

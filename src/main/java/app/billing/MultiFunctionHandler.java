@@ -27,7 +27,7 @@ import com.android.billingclient.api.Purchase;
 import com.common.BaseActivity;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
-import com.google.android.gms.internal.play_billing.E_2;
+import com.common.tool.JsonUtil;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.ixvevio.whisper.MainActivity;
 
@@ -206,21 +206,21 @@ public final class MultiFunctionHandler implements h2.a_2, p_2, Z0.a_2 {
 
                 String jws = purchase.a;
                 String productId = jws != null
-                        ? E_2.C("productId", E_2.F(jws))
+                        ? JsonUtil.getString(JsonUtil.newJson(jws), "productId")
                         : (String) purchase.a().get(0);
                 String purchaseToken2 = jSONObject.optString("token", jSONObject.optString("purchaseToken"));
 
 
                 jSONObject = new JSONObject();
-                E_2.a(jSONObject, "order_sn", uuid);
-                E_2.a(jSONObject, "order_id", orderUid);
-                E_2.a(jSONObject, "receipt_data", jws);
-                E_2.a(jSONObject, "order_token", purchaseToken2);
-                E_2.a(jSONObject, "product", productId);
-                E_2.a(jSONObject, "platform", "2");
+                JsonUtil.addObject(jSONObject, "order_sn", uuid);
+                JsonUtil.addObject(jSONObject, "order_id", orderUid);
+                JsonUtil.addObject(jSONObject, "receipt_data", jws);
+                JsonUtil.addObject(jSONObject, "order_token", purchaseToken2);
+                JsonUtil.addObject(jSONObject, "product", productId);
+                JsonUtil.addObject(jSONObject, "platform", "2");
                 DebugLogger.log(jSONObject.toString());
                 AppPrefs.getInstance().getClass();
-                E_2.a(jSONObject, "requestId", AppPrefs.get("jsRequest"));
+                JsonUtil.addObject(jSONObject, "requestId", AppPrefs.get("jsRequest"));
                 String msg = "{method:'onIapPurchaseDone',params:" + jSONObject.toString() + "}";
                 int defaultValue = MainActivity.DEFAULT_VALUE;
                 mainActivity.postToWeb(msg);

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.common.tool.ImageSelectTools;
 
-import com.google.android.gms.internal.play_billing.E_2;
+import com.common.tool.JsonUtil;
 import com.ixvevio.whisper.MainActivity;
 
 import app.billing.StateListener;
@@ -29,7 +29,7 @@ public final class FilePickerCallback implements StateListener {
 
     public void onFileSelected(String path, String type) {
         JSONObject resultData = new JSONObject();
-        E_2.a(resultData, "requestId", this.requestId);
+        JsonUtil.addObject(resultData, "requestId", this.requestId);
         MainActivity act = this.activity;
         // A null path only alerts and clears mediaCallback. No reply carries requestId.
         if (path == null) {
@@ -38,11 +38,11 @@ public final class FilePickerCallback implements StateListener {
             act.mediaCallback = null;
             return;
         }
-        E_2.a(resultData, "type", type);
-        E_2.a(resultData, "path", path);
+        JsonUtil.addObject(resultData, "type", type);
+        JsonUtil.addObject(resultData, "path", path);
         // name is the text after the last "/", so "/sdcard/a.jpg" gives "a.jpg".
         String[] lastSegment = path.split("/");
-        E_2.a(resultData, "name", lastSegment[lastSegment.length - 1]);
+        JsonUtil.addObject(resultData, "name", lastSegment[lastSegment.length - 1]);
         // Only the "message" channel adds file content as data. Other channels get type, path and
         // name only.
         if (this.channel != null && this.channel.equals("message")) {
@@ -58,7 +58,7 @@ public final class FilePickerCallback implements StateListener {
                 Toast.makeText(act, "Video is too large", 1).show();
             }
 
-            E_2.a(resultData, "data", media);
+            JsonUtil.addObject(resultData, "data", media);
         }
         String jsStr = "{method:'onSelectFileDone',params:" + resultData.toString() + "}";
         act.postToWeb(jsStr);

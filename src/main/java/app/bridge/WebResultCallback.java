@@ -3,7 +3,7 @@ package app.bridge;
 import app.billing.FileSelectCallback;
 import logging.DebugLogger;
 
-import com.google.android.gms.internal.play_billing.E_2;
+import com.common.tool.JsonUtil;
 import com.ixvevio.whisper.MainActivity;
 
 import app.purchase.BillingResult;
@@ -48,7 +48,7 @@ public final class WebResultCallback implements Callback, FileSelectCallback, Sk
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         DebugLogger.debug("onUploadFile done" + response.toString());
-        JSONObject data = E_2.F(response.body().string());
+        JSONObject data = JsonUtil.newJson(response.body().string());
         // An unparseable body sends two messages: a general alert, then a failure tied to this
         // request.
         if (data == null) {
@@ -59,9 +59,9 @@ public final class WebResultCallback implements Callback, FileSelectCallback, Sk
             return;
         }
         // Only status 1 sends a reply. Any other status sends nothing back to the page.
-        if (E_2.A("status", data) == 1) {
-            JSONObject innerData = E_2.B("data", data);
-            String str = E_2.C("url", innerData);
+        if (JsonUtil.getInt(data, "status") == 1) {
+            JSONObject innerData = JsonUtil.getObject(data, "data");
+            String str = JsonUtil.getString(innerData, "url");
             String jsStr = "{method:'onHttpUploadDone',params:{requestId:" + JSONObject.quote(this.callbackId) + ",url:" + JSONObject.quote(str) + "}}";
             this.activity.postToWeb(jsStr);
         }
@@ -84,10 +84,10 @@ public final class WebResultCallback implements Callback, FileSelectCallback, Sk
             for (int i = 0; i < skus.size(); i++) {
                 ProductDetails sku = (ProductDetails) skus.get(i);
                 JSONObject object = new JSONObject();
-                E_2.a(object, "item", sku.productId);
-                E_2.a(object, "item_name", sku.title);
-                E_2.a(object, "item_price", sku.getOneTimePurchaseOffer().price);
-                E_2.a(object, "item_intro", sku.description);
+                JsonUtil.addObject(object, "item", sku.productId);
+                JsonUtil.addObject(object, "item_name", sku.title);
+                JsonUtil.addObject(object, "item_price", sku.getOneTimePurchaseOffer().price);
+                JsonUtil.addObject(object, "item_intro", sku.description);
                 list.put(object);
             }
             JSONObject data = new JSONObject();
@@ -96,7 +96,7 @@ public final class WebResultCallback implements Callback, FileSelectCallback, Sk
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            E_2.a(data, "requestId", this.callbackId);
+            JsonUtil.addObject(data, "requestId", this.callbackId);
             String jsonStr = data.toString();
             String jsStr = "{method:'onIapItemsDone',params:" + jsonStr + "}";
             this.activity.postToWeb(jsStr);

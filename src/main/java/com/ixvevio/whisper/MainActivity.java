@@ -51,6 +51,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.common.tool.JsonUtil;
 import com.google.android.gms.internal.play_billing.E_2;
 import com.google.android.gms.internal.play_billing.o_2;
 
@@ -170,7 +171,7 @@ public class MainActivity extends BaseActivity {
                     String token = AppPrefs.getInstance().getString("share_key_device_push_token");
                     if (null != token) {
                         JSONObject params2 = new JSONObject();
-                        E_2.a(params2, "pushtoken", AppPrefs.getInstance().getString("share_key_device_push_token"));
+                        JsonUtil.addObject(params2, "pushtoken", AppPrefs.getInstance().getString("share_key_device_push_token"));
                         ApiClient.post("device/bind_push_token", params2, new LogCallback(11));
                     }
                 }
@@ -222,8 +223,8 @@ public class MainActivity extends BaseActivity {
             return;
         }
         JSONObject params = new JSONObject();
-        E_2.a(params, "action", action);
-        E_2.a(params, "data", data);
+        JsonUtil.addObject(params, "action", action);
+        JsonUtil.addObject(params, "data", data);
         ApiClient.post("iap/log", params, new LogCallback(10));
     }
 
@@ -342,7 +343,7 @@ public class MainActivity extends BaseActivity {
     public void onAppUpdate(JSONObject params) {
         DebugLogger.log("应用升级");
         try {
-            String url = E_2.C("url", params);
+            String url = JsonUtil.getString(params, "url");
             if (null != url) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
@@ -379,8 +380,8 @@ public class MainActivity extends BaseActivity {
             pi = pm.getPackageInfo(GlobalApplication.appContext.getPackageName(), 0);
 
             versionName = pi.versionName;
-            E_2.a(params, "app_name", GlobalApplication.appContext.getResources().getString(R.string.app_name));
-            E_2.a(params, "app_version", versionName);
+            JsonUtil.addObject(params, "app_name", GlobalApplication.appContext.getResources().getString(R.string.app_name));
+            JsonUtil.addObject(params, "app_version", versionName);
             postToWeb("{method:'onGetAppInfoDone',params:" + params.toString() + "}");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -390,8 +391,8 @@ public class MainActivity extends BaseActivity {
 
     @JavascriptInterface
     public void onGetUserAvatar(JSONObject params) {
-        String uid = E_2.C("uid", params);
-        String requestId = E_2.C("requestId", params);
+        String uid = JsonUtil.getString(params, "uid");
+        String requestId = JsonUtil.getString(params, "requestId");
         String fileName = uid + ".png";
         File file = new File(getFilesDir(), "avatar");
         File file2 = new File(file, fileName);
@@ -419,7 +420,7 @@ public class MainActivity extends BaseActivity {
         }
         if (onCall) {
             if (AppPrefs.getInstance().preferences.getBoolean("IN_VIDEO_CALL", false)) {
-                String requestId = E_2.C("requestId", params);
+                String requestId = JsonUtil.getString(params, "requestId");
                 postToWeb("{method:'onVideoCallDone',params:{result:'busy',reason:'busy',requestId:'" + requestId + "'}}");
                 return;
             }
@@ -436,7 +437,7 @@ public class MainActivity extends BaseActivity {
         String BROADCAST_ACTION = getPackageName() + "video_call_fail";
         Intent intent = new Intent(BROADCAST_ACTION);
         W.c.a(this).c(intent);
-        String reason = E_2.C("reason", params);
+        String reason = JsonUtil.getString(params, "reason");
         if (reason.equals("reject")) {
             Toast.makeText(this, R.string.call_reject_text, Toast.LENGTH_SHORT).show();
         } else if (reason.equals("busy")) {
@@ -505,11 +506,11 @@ public class MainActivity extends BaseActivity {
                 String callEvent = intent.getStringExtra("call_event");
                 String callRequest = intent.getStringExtra("call_request");
                 JSONObject result = new JSONObject();
-                E_2.a(result, "requestId", callRequest);
-                E_2.a(result, "result", "done");
+                JsonUtil.addObject(result, "requestId", callRequest);
+                JsonUtil.addObject(result, "result", "done");
                 if (callEvent.equals("reject")) {
-                    E_2.a(result, "result", "reject");
-                    E_2.a(result, "user", intent.getStringExtra("call_user"));
+                    JsonUtil.addObject(result, "result", "reject");
+                    JsonUtil.addObject(result, "user", intent.getStringExtra("call_user"));
                 }
                 postToWeb("{method:'onVideoCallDone',params:" + result.toString() + "}");
             }
@@ -631,10 +632,10 @@ public class MainActivity extends BaseActivity {
 
     @JavascriptInterface
     public void onOpenLink(JSONObject params) {
-        if (E_2.C("url", params) == null) {
+        if (JsonUtil.getString(params, "url") == null) {
             return;
         }
-        String url = E_2.C("url", params);
+        String url = JsonUtil.getString(params, "url");
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
@@ -651,8 +652,8 @@ public class MainActivity extends BaseActivity {
     @JavascriptInterface
     public void onSaveUserAvatar(JSONObject request) {
         DebugLogger.log("onUserAvatar:" + request);
-        String url = E_2.C("avatar", request);
-        String uid = E_2.C("uid", request);
+        String url = JsonUtil.getString(request, "avatar");
+        String uid = JsonUtil.getString(request, "uid");
         boolean fresh = false;
         try {
             fresh = request.getBoolean("fresh");
@@ -711,14 +712,14 @@ public class MainActivity extends BaseActivity {
     // 创建交易
     @JavascriptInterface
     public void onIapPurchase(JSONObject options) {
-        String product = E_2.C("product", options);
+        String product = JsonUtil.getString(options, "product");
         if (null == product || product.equals("")) {
             postToWeb("{method:'onAlert',params:{msg:'Invalid Purchase item'}}");
             logIapEvent("launchBillingFlow fail no product", product);
             return;
         }
         // 存储web请求id
-        String requestId = E_2.C("requestId", options);
+        String requestId = JsonUtil.getString(options, "requestId");
         final String orderId = "g" + (Math.random() * 100.0 + 1.0) + product;
         AppPrefs.getInstance().putString("jsRequest",  requestId);
         if (product.contains("vip")) {
@@ -734,7 +735,7 @@ public class MainActivity extends BaseActivity {
     //恢复订单
     @JavascriptInterface
     public void onIapRestore(JSONObject options) {
-        final String requestId = E_2.C("requestId", options);
+        final String requestId = JsonUtil.getString(options, "requestId");
         AppPrefs.getInstance().putString("restoreRequest",  requestId);
         GoogleBillingManager billingManager = GoogleBillingManager.getInstance();
         if (!((f0.a_2) billingManager.billingClient).a()) {
@@ -765,7 +766,7 @@ public class MainActivity extends BaseActivity {
     //获取点数产品
     @JavascriptInterface
     public void onGetScoreItems(JSONObject options) {
-        final String requestId = E_2.C("requestId", options);
+        final String requestId = JsonUtil.getString(options, "requestId");
         AppPrefs.getInstance().putString("iap_item_request",  requestId);
         GoogleBillingManager.getInstance().querySkuDetails("inapp");
     }
@@ -773,7 +774,7 @@ public class MainActivity extends BaseActivity {
     //获取 vip产品基本信息
     @JavascriptInterface
     public void onGetVipItems(JSONObject options) {
-        final String req = E_2.C("requestId", options);
+        final String req = JsonUtil.getString(options, "requestId");
         logIapEvent("onGetVipItems", req);
         GoogleBillingManager billingManager = GoogleBillingManager.getInstance();
         WebResultCallback callback = new WebResultCallback(this, req);
@@ -810,7 +811,7 @@ public class MainActivity extends BaseActivity {
 
     @JavascriptInterface
     public void onGoogleLogin(JSONObject params) {
-        String requestId = E_2.C("requestId", params);
+        String requestId = JsonUtil.getString(params, "requestId");
         i_2 storage = i_2.W(this);
         GoogleSignInAccount account;
         synchronized (storage) {
@@ -900,13 +901,13 @@ public class MainActivity extends BaseActivity {
             String userId = account.e;
 
             JSONObject args = new JSONObject();
-            E_2.a(args, "email", email);
-            E_2.a(args, "userid", userId);
-            E_2.a(args, "platform", "google");
-            E_2.a(args, "requestId", callbackId);
+            JsonUtil.addObject(args, "email", email);
+            JsonUtil.addObject(args, "userid", userId);
+            JsonUtil.addObject(args, "platform", "google");
+            JsonUtil.addObject(args, "requestId", callbackId);
             String avatar = account.i.toString();
-            E_2.a(args, "nickname", account.h);
-            E_2.a(args, "avatar", avatar);
+            JsonUtil.addObject(args, "nickname", account.h);
+            JsonUtil.addObject(args, "avatar", avatar);
             postToWeb("{method:'onGoogleLoginDone',params:" + args.toString() + "}");
         } catch (Exception e) {
             DebugLogger.log(e.getLocalizedMessage());
@@ -916,9 +917,9 @@ public class MainActivity extends BaseActivity {
 
     @JavascriptInterface
     public void onHttpUpload(JSONObject options) {
-        final String originFilePath = E_2.C("path", options);
-        final String requestId = E_2.C("requestId", options);
-        final String uploadHost = E_2.C("host", options);
+        final String originFilePath = JsonUtil.getString(options, "path");
+        final String requestId = JsonUtil.getString(options, "requestId");
+        final String uploadHost = JsonUtil.getString(options, "host");
         boolean saveAvatar;
         try {
             saveAvatar = options.getBoolean("avatar");
@@ -929,7 +930,7 @@ public class MainActivity extends BaseActivity {
         options.remove("requestId");
         if (saveAvatar) {
             final WebResultCallback callback = new WebResultCallback(this, requestId);
-            final String actualHost = E_2.C("host", options);
+            final String actualHost = JsonUtil.getString(options, "host");
             u_2 uploadCallback = new u_2(this, callback, options, 13);
             String url = ApiClient.buildUrl(actualHost);
             OkHttpClient client = new OkHttpClient();
@@ -941,7 +942,7 @@ public class MainActivity extends BaseActivity {
             Iterator<String> keys = options.keys();
             while (keys.hasNext()) {
                 String keyStr = keys.next();
-                String keyvalue = E_2.C(keyStr, options);
+                String keyvalue = JsonUtil.getString(options, keyStr);
                 if (null != keyvalue) {
                     requestBody.addFormDataPart(keyStr, keyvalue);
                 }
@@ -1061,8 +1062,8 @@ public class MainActivity extends BaseActivity {
     @JavascriptInterface
     public void onSaveFile(JSONObject options) {
         DebugLogger.log("onSaveFile:" + options);
-        String url = E_2.C("url", options);
-        String requestId = E_2.C("requestId", options);
+        String url = JsonUtil.getString(options, "url");
+        String requestId = JsonUtil.getString(options, "requestId");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ApiClient.downloadFile(url, this, new WebResultCallback(this, requestId));
         } else {
@@ -1073,15 +1074,15 @@ public class MainActivity extends BaseActivity {
     @JavascriptInterface
     public void onSelectFile(JSONObject options) {
         DebugLogger.log("onSelectMediaFile" + options);
-        String type = E_2.C("type", options);
-        String scene = E_2.C("scene", options);
+        String type = JsonUtil.getString(options, "type");
+        String scene = JsonUtil.getString(options, "scene");
         boolean edit = false;
         try {
             edit = options.getBoolean("edit");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String requestId = E_2.C("requestId", options);
+        String requestId = JsonUtil.getString(options, "requestId");
         mediaCallback = new FilePickerCallback(this, requestId, scene);
 
         if (edit) {
@@ -1125,16 +1126,16 @@ public class MainActivity extends BaseActivity {
 
     @JavascriptInterface
     public void onSqlAction(JSONObject options) {
-        String action = E_2.C("action", options);
-        String table = E_2.C("sql", options);
-        String requestId = E_2.C("requestId", options);
+        String action = JsonUtil.getString(options, "action");
+        String table = JsonUtil.getString(options, "sql");
+        String requestId = JsonUtil.getString(options, "requestId");
 
 
         JSONObject result = new JSONObject();
-        E_2.a(result, "status", "0");
+        JsonUtil.addObject(result, "status", "0");
         if (action.equals("open")) {
-            String dbName = E_2.C("dbname", options);
-            int version = E_2.A("version", options);
+            String dbName = JsonUtil.getString(options, "dbname");
+            int version = JsonUtil.getInt(options, "version");
             DatabaseHelper helper;
             // 首次打开时创建数据库单例
             synchronized (DatabaseHelper.class) {
@@ -1147,25 +1148,25 @@ public class MainActivity extends BaseActivity {
                 helper = DatabaseHelper.instance;
             }
             this.dbHelper = helper;
-            E_2.a(result, "status", "1");
+            JsonUtil.addObject(result, "status", "1");
         }
 
         if (action.equals("addTable")) {
             DatabaseHelper.database.execSQL(table);
-            E_2.a(result, "status", "1");
+            JsonUtil.addObject(result, "status", "1");
         }
 
         if (action.equals("executeSql")) {
-            String method = E_2.C("method", options);
-            String dbTable = E_2.C("table", options);
+            String method = JsonUtil.getString(options, "method");
+            String dbTable = JsonUtil.getString(options, "table");
             long affectedRow = 0;
-            E_2.a(result, "action", "executeSql");
-            E_2.a(result, "method", method);
-            E_2.a(result, "table", dbTable);
-            E_2.a(result, "requestId", requestId);
+            JsonUtil.addObject(result, "action", "executeSql");
+            JsonUtil.addObject(result, "method", method);
+            JsonUtil.addObject(result, "table", dbTable);
+            JsonUtil.addObject(result, "requestId", requestId);
             if (method.equals("add")) {
 
-                JSONObject params = E_2.B("values", options);
+                JSONObject params = JsonUtil.getObject(options, "values");
                 long insertedRow;
                 if (params == null) {
                     insertedRow = 0L;
@@ -1183,14 +1184,14 @@ public class MainActivity extends BaseActivity {
                     insertedRow = DatabaseHelper.database.insert(dbTable, null, values);
                 }
                 DebugLogger.log("executeSql:" + insertedRow);
-                E_2.a(result, "status", String.valueOf(insertedRow));
+                JsonUtil.addObject(result, "status", String.valueOf(insertedRow));
 
             }
 
             if (method.equals("edit")) {
 
-                String where = E_2.C("where", options);
-                JSONObject params = E_2.B("values", options);
+                String where = JsonUtil.getString(options, "where");
+                JSONObject params = JsonUtil.getObject(options, "values");
                 if (params != null) {
                     ContentValues values = new ContentValues();
                     try {
@@ -1205,11 +1206,11 @@ public class MainActivity extends BaseActivity {
                     affectedRow = DatabaseHelper.database.update(dbTable, values, where, null);
                 }
                 DebugLogger.log("executeSql edit:" + affectedRow);
-                E_2.a(result, "status", String.valueOf(affectedRow));
+                JsonUtil.addObject(result, "status", String.valueOf(affectedRow));
             }
 
             if (method.equals("select")) {
-                String db = E_2.C("table", options);
+                String db = JsonUtil.getString(options, "table");
                 JSONArray data = new JSONArray();
                 // 先读取表的列名
                 Cursor columnCursor = DatabaseHelper.database.rawQuery("PRAGMA TABLE_INFO ('" + db + "')", null);
@@ -1245,14 +1246,14 @@ public class MainActivity extends BaseActivity {
                 rowCursor.close();
                 DebugLogger.log("executeSql select:" + data.toString());
                 if (data.length() > 0) {
-                    E_2.a(result, "status", "1");
+                    JsonUtil.addObject(result, "status", "1");
                     try {
                         result.put("data", data);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    E_2.a(result, "status", "0");
+                    JsonUtil.addObject(result, "status", "0");
                 }
             }
 
@@ -1263,7 +1264,7 @@ public class MainActivity extends BaseActivity {
                 } else {
                     affectedRow = DatabaseHelper.database.delete(dbTable, null, null);
                 }
-                E_2.a(result, "status", String.valueOf(affectedRow));
+                JsonUtil.addObject(result, "status", String.valueOf(affectedRow));
             }
         }
 
@@ -1274,9 +1275,9 @@ public class MainActivity extends BaseActivity {
     @JavascriptInterface
     public void onUserLoginDone(JSONObject params) {
         DebugLogger.log("客户端存储登录用户信息" + params.toString());
-        String uid = E_2.C("uid", params);
+        String uid = JsonUtil.getString(params, "uid");
         AppPrefs.getInstance().editor.putString("shared_key_local_uid", uid).apply();
-        String token = E_2.C("token", params);
+        String token = JsonUtil.getString(params, "token");
         AppPrefs.getInstance().putString("share_key_user_token",  token);
 
         initBillingClient();
@@ -1287,8 +1288,8 @@ public class MainActivity extends BaseActivity {
             String currentUid = AppPrefs.getInstance().getUid();
             if (!currentUid.equals("0")) {
                 JSONObject params2 = new JSONObject();
-                E_2.a(params2, "uuid", deviceToken);
-                E_2.a(params2, "uid", currentUid);
+                JsonUtil.addObject(params2, "uuid", deviceToken);
+                JsonUtil.addObject(params2, "uid", currentUid);
                 ApiClient.post("user/bind_uuid", params2, new LogCallback(11));
             }
         }

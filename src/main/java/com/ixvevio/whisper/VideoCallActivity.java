@@ -27,7 +27,7 @@ import androidx.fragment.app.p_2;
 
 import app.bridge.VideoControlListener;
 
-import com.google.android.gms.internal.play_billing.E_2;
+import com.common.tool.JsonUtil;
 import com.tencent.liteav.base.util.LiteavLog;
 import com.tencent.liteav.beauty.TXBeautyManagerImpl;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -93,26 +93,26 @@ public class VideoCallActivity extends f {
         }
         DebugLogger.log("呼叫参数");
         // 解析JSON字符串
-        JSONObject promptJsonObject = E_2.F(callParams);
+        JSONObject promptJsonObject = JsonUtil.newJson(callParams);
         if (promptJsonObject == null) {
             Toast.makeText(this, R.string.call_parameter_information_is_incorrect, 0).show();
             finish();
             return;
         }
         // 检查必要的参数是否存在
-        if (E_2.C("room_id", promptJsonObject) == null) {
+        if (JsonUtil.getString(promptJsonObject, "room_id") == null) {
             Toast.makeText(this, R.string.call_room_id_information, 0).show();
             finish();
             return;
         }
 
-        requestId = E_2.C("requestId", promptJsonObject);
-        E_2.C("room_id", promptJsonObject);
+        requestId = JsonUtil.getString(promptJsonObject, "requestId");
+        JsonUtil.getString(promptJsonObject, "room_id");
 
-        userInfo = E_2.B("user", promptJsonObject);
-        targetInfo = E_2.B("target", promptJsonObject);
+        userInfo = JsonUtil.getObject(promptJsonObject, "user");
+        targetInfo = JsonUtil.getObject(promptJsonObject, "target");
 
-        if (E_2.A("uid", userInfo) == 0) {
+        if (JsonUtil.getInt(userInfo, "uid") == 0) {
             Toast.makeText(this, R.string.call_user_uid_information, 0).show();
             finish();
             return;
@@ -136,7 +136,7 @@ public class VideoCallActivity extends f {
 
         //UI组件初始化
         TextView nicknameText = findViewById(R.id.target_name);
-        nicknameText.setText(E_2.C("nickname", targetInfo));
+        nicknameText.setText(JsonUtil.getString(targetInfo, "nickname"));
         btnDecline = findViewById(R.id.btn_hangup);
         btnMute = findViewById(R.id.btn_mute_audio);
         btnSwitchCamera = findViewById(R.id.btn_switch_camera);
@@ -278,9 +278,9 @@ public class VideoCallActivity extends f {
 
         AppPrefs appPrefs = new AppPrefs(9);
         // 调用 a_2 的API 发起呼叫
-        E_2.A("timAppid", userInfo);
-        E_2.A("uid", userInfo);
-        E_2.C("timsign", userInfo);
+        JsonUtil.getInt(userInfo, "timAppid");
+        JsonUtil.getInt(userInfo, "uid");
+        JsonUtil.getString(userInfo, "timsign");
         callManager.h.e(appPrefs);
 
         System.currentTimeMillis();

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.internal.play_billing.E_2;
+import com.common.tool.JsonUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.util.Map;
@@ -29,7 +29,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void onNewToken(String token) {
         Log.d(TAG, "Refreshed token");
         JSONObject params = new JSONObject();
-        E_2.a(params, "token", token);
+        JsonUtil.addObject(params, "token", token);
 
         String url = "device/bind_push_token";
         // When the user id equals "0", the token goes to device/push_token and is stored locally.
