@@ -30,7 +30,7 @@ public final class MediaPermissionCallback implements StateListener {
         } else if ("video".equals(type)) {
             mediaType = ImageSelectTools.MEDIA_TYPE.MEDIA_VIDEO;
         }
-        activity.emojiConfig.mediaType(mediaType).forResult(code).showImageSelectDialog();
+        activity.imageSelectTools.mediaType(mediaType).forResult(code).showImageSelectDialog();
     }
 
     @Override

@@ -28,15 +28,15 @@ public final class JsBridge {
     }
 
     @JavascriptInterface
-    public void invokeMethod(String methodName, String str2) {
+    public void invokeMethod(String methodName, String params) {
         DebugLogger.log("js call android:" + methodName);
-        DebugLogger.log("js call android params:" + str2);
-        if (TextUtils.isEmpty(str2) || str2.length() == 0) {
+        DebugLogger.log("js call android params:" + params);
+        if (TextUtils.isEmpty(params) || params.length() == 0) {
             invokeToAnroidMethod(methodName, null);
             return;
         }
         try {
-            invokeToAnroidMethod(methodName, new JSONObject(str2));
+            invokeToAnroidMethod(methodName, new JSONObject(params));
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
@@ -73,19 +73,19 @@ public final class JsBridge {
     }
 
     @JavascriptInterface
-    public void jsCallNative(String methodName, String str2) {
+    public void jsCallNative(String methodName, String params) {
 
         DebugLogger.log("js call android:" + methodName);
-        DebugLogger.log("js call android params:" + str2);
-        if (TextUtils.isEmpty(str2) || str2.length() == 0 || str2.equals("{}")) {
+        DebugLogger.log("js call android params:" + params);
+        if (TextUtils.isEmpty(params) || params.length() == 0 || params.equals("{}")) {
 
             DebugLogger.log("js call android no params");
             invokeToAnroidMethod(methodName, null);
         } else {
 
             try {
-                JSONObject jSONObject = new JSONObject(str2);
-                DebugLogger.log("js call android with json object:" + str2);
+                JSONObject jSONObject = new JSONObject(params);
+                DebugLogger.log("js call android with json object:" + params);
                 invokeToAnroidMethod(methodName, jSONObject);
             } catch (JSONException e2) {
                 e2.printStackTrace();

@@ -6,11 +6,8 @@ import G.C_2;
 import G.l0_2;
 import G.m0_2;
 
-import W.a_2;
-
 import android.content.res.Resources;
 import android.graphics.Color;
-import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
@@ -31,6 +28,7 @@ import androidx.activity.p_2;
 import androidx.activity.q_2;
 import androidx.activity.r_2;
 
+import com.common.tool.ImageSelectTools;
 import com.ixvevio.whisper.MainActivity;
 import com.ixvevio.whisper.R;
 
@@ -47,10 +45,10 @@ import p2.l_2;
 
 public abstract class BaseActivity extends m_2 {
     public StateHolder stateHolder;
-    public a_2 uiHandler;
+    public UiHandler uiHandler;
     public WebView webView;
     public JsBridge jsBridge;
-    public com.common.tool.ImageSelectTools emojiConfig;
+    public ImageSelectTools imageSelectTools;
     public static final int DEFAULT_CODE = 0;
     public boolean canPostToWeb = false;
 
@@ -136,12 +134,8 @@ public abstract class BaseActivity extends m_2 {
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);
         this.webView.setWebViewClient(new BaseWebViewClient(this));
-        com.common.tool.ImageSelectTools config = new com.common.tool.ImageSelectTools(this);
-        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        com.common.tool.ImageSelectTools.releaseRetriever(mediaMetadataRetriever);
-
-        this.emojiConfig = config;
-        this.uiHandler = new a_2(this, Looper.getMainLooper(), 2);
+        this.imageSelectTools = new ImageSelectTools(this);
+        this.uiHandler = new UiHandler(this, Looper.getMainLooper(), 2);
     }
 
     @Override

@@ -66,9 +66,9 @@ public class WelcomeActivity extends Activity implements Runnable {
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             if (Build.VERSION.SDK_INT >= 30) {
                 ImmersiveHelper.hideSystemBars(getWindow());
             } else {

@@ -450,13 +450,13 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i3, int i4, Intent intent) {
-        super.onActivityResult(i3, i4, intent);
-        DebugLogger.log("onActivityResult requestCode: " + i3 + " resultCode: " + i4 + " data: " + intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        DebugLogger.log("onActivityResult requestCode: " + requestCode + " resultCode: " + resultCode + " data: " + intent);
         MultiFunctionHandler multiFunctionHandler = this.signInHolder;
         if (multiFunctionHandler != null) {
             WebResultCallback webResultCallback = (WebResultCallback) multiFunctionHandler.secondary;
-            if (i3 == 9001) {
+            if (requestCode == 9001) {
                 GoogleSignInAccount googleSignInAccount = null;
                 Status status = null;
                 Status status2 = Status.j;
@@ -475,33 +475,33 @@ public class MainActivity extends BaseActivity {
                         result = new c(googleSignInAccount, Status.h);
                     }
                 }
-                p_2 p_2Var = null;
+                p_2 task = null;
                 Status status3 = result.d;
                 GoogleSignInAccount googleSignInAccount2;
                 if (status3.d <= 0 && (googleSignInAccount2 = result.e) != null) {
-                    p_2Var = E_2.u(googleSignInAccount2);
+                    task = E_2.u(googleSignInAccount2);
                 } else {
-                    d_2 d_2Var = y_2.j(status3);
-                    p_2Var = new p_2();
-                    p_2Var.l(d_2Var);
+                    d_2 error = y_2.j(status3);
+                    task = new p_2();
+                    task.l(error);
                 }
                 try {
-                    GoogleSignInAccount googleSignInAccount3 = (GoogleSignInAccount) p_2Var.h(d_2.class);
+                    GoogleSignInAccount signedInAccount = (GoogleSignInAccount) task.h(d_2.class);
                     if (webResultCallback != null) {
-                        webResultCallback.activity.sendGoogleLoginResult(googleSignInAccount3, webResultCallback.callbackId);
+                        webResultCallback.activity.sendGoogleLoginResult(signedInAccount, webResultCallback.callbackId);
                     }
                 } catch (d_2 e) {
                     Log.w("GoogleSignIn", "signInResult:failed code=" + e.d.d);
                     if (webResultCallback != null) {
                         String msg = "Google Sign in failed:" + e.getLocalizedMessage();
-                        String str5 = "{method:'onAlert',params:{msg:'" + msg + "'}}";
-                        webResultCallback.activity.postToWeb(str5);
+                        String jsStr = "{method:'onAlert',params:{msg:'" + msg + "'}}";
+                        webResultCallback.activity.postToWeb(jsStr);
                     }
                 }
             }
         }
 
-        if (i3 == 1001 && i4 == -1) {
+        if (requestCode == 1001 && resultCode == -1) {
             if (intent != null) {
                 String callEvent = intent.getStringExtra("call_event");
                 String callRequest = intent.getStringExtra("call_request");
@@ -518,20 +518,20 @@ public class MainActivity extends BaseActivity {
             DebugLogger.log("视频通话回调" + intent);
         }
 
-        if (i3 == 8 && i4 == -1) {
-            DebugLogger.log("返回的ur" + this.emojiConfig.obtainFileUri(this, intent));
+        if (requestCode == 8 && resultCode == -1) {
+            DebugLogger.log("返回的ur" + this.imageSelectTools.obtainFileUri(this, intent));
         }
 
-        if (i3 == 2 && i4 == -1) {
+        if (requestCode == 2 && resultCode == -1) {
             Uri uri = null;
             String stringPath = "";
-            ImageSelectTools y_2Var = this.emojiConfig;
-            if (y_2Var.mediaSrc == ImageSelectTools.MEDIA_SRC.MEDIA_FROM_CAMERA) {
+            ImageSelectTools imageTools = this.imageSelectTools;
+            if (imageTools.mediaSrc == ImageSelectTools.MEDIA_SRC.MEDIA_FROM_CAMERA) {
                 if (intent != null && intent.getData() != null) {
                     uri = intent.getData();
                     stringPath = ImageSelectTools.getImageFilePath(this, uri);
                 } else {
-                    stringPath = ((File) y_2Var.cameraFile).getAbsolutePath();
+                    stringPath = imageTools.cameraFile.getAbsolutePath();
                 }
             } else {
                 uri = intent.getData();
@@ -560,25 +560,25 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        if (i3 == 3 && i4 == -1) {
-            Uri uri2 = this.emojiConfig.obtainFileUri(this, intent);
+        if (requestCode == 3 && resultCode == -1) {
+            Uri uri2 = this.imageSelectTools.obtainFileUri(this, intent);
             DebugLogger.log("准备裁剪的uri" + uri2);
             try {
-                this.emojiConfig.doCropPictures(this, uri2);
+                this.imageSelectTools.doCropPictures(this, uri2);
             } catch (Exception e) {
                 postToWeb("{method:'onAlert',params:{msg:'Crop Picture failed'}}");
             }
         }
-        if (i3 == 4 && i4 == -1) {
+        if (requestCode == 4 && resultCode == -1) {
             String url = "";
             Uri uri = null;
-            ImageSelectTools y_2Var = this.emojiConfig;
-            if (y_2Var.mediaSrc == ImageSelectTools.MEDIA_SRC.MEDIA_FROM_CAMERA) {
+            ImageSelectTools imageTools = this.imageSelectTools;
+            if (imageTools.mediaSrc == ImageSelectTools.MEDIA_SRC.MEDIA_FROM_CAMERA) {
                 if (intent != null && intent.getData() != null) {
                     uri = intent.getData();
                     url = ImageSelectTools.getImageFilePath(this, uri);
                 } else {
-                    url = ((File) y_2Var.cameraFile).getAbsolutePath();
+                    url = imageTools.cameraFile.getAbsolutePath();
                 }
             } else {
                 uri = intent.getData();
@@ -598,12 +598,12 @@ public class MainActivity extends BaseActivity {
         }
 
 
-        if (i3 == 10003 && i4 == -1) {
+        if (requestCode == 10003 && resultCode == -1) {
             Bundle extras = intent.getExtras();
             DebugLogger.log("裁剪返回data" + intent);
             DebugLogger.log("裁剪返回bundle" + extras);
-            DebugLogger.log("裁剪返回imageSelectTools" + this.emojiConfig);
-            File file = (File) this.emojiConfig.cropFile;
+            DebugLogger.log("裁剪返回imageSelectTools" + this.imageSelectTools);
+            File file = this.imageSelectTools.cropFile;
             if (file == null) {
                 postToWeb("{method:'onAlert',params:{msg:'Empty File!'}}");
             } else {
@@ -826,31 +826,29 @@ public class MainActivity extends BaseActivity {
                 MultiFunctionHandler holder = new MultiFunctionHandler();
                 holder.secondary = secondary;
                 GoogleSignInOptions gso = GoogleSignInOptions.n;
-                HashSet hashSet = new HashSet();
-                HashMap hashMapC = new HashMap();
 
                 y_2.f(gso);
-                ArrayList arrayList = gso.e;
-                HashSet hashSet2 = new HashSet(arrayList);
-                boolean z = gso.h;
-                boolean z3 = gso.i;
-                boolean z4 = gso.g;
-                String str2 = gso.j;
+                ArrayList scopeList = gso.e;
+                HashSet scopes = new HashSet(scopeList);
+                boolean serverAuthCodeRequested = gso.h;
+                boolean forceCodeForRefreshToken = gso.i;
+                boolean idTokenRequested = gso.g;
+                String serverClientId = gso.j;
                 Account googleAccount = gso.f;
-                String str3 = gso.k;
-                HashMap map = GoogleSignInOptions.c(gso.l);
-                String str4 = gso.m;
-                hashSet2.add(GoogleSignInOptions.o);
-                if (hashSet2.contains(GoogleSignInOptions.r)) {
+                String hostedDomain = gso.k;
+                HashMap extensions = GoogleSignInOptions.c(gso.l);
+                String logSessionId = gso.m;
+                scopes.add(GoogleSignInOptions.o);
+                if (scopes.contains(GoogleSignInOptions.r)) {
                     Scope scope = GoogleSignInOptions.q;
-                    if (hashSet2.contains(scope)) {
-                        hashSet2.remove(scope);
+                    if (scopes.contains(scope)) {
+                        scopes.remove(scope);
                     }
                 }
-                if (z4 && (googleAccount == null || !hashSet2.isEmpty())) {
-                    hashSet2.add(GoogleSignInOptions.p);
+                if (idTokenRequested && (googleAccount == null || !scopes.isEmpty())) {
+                    scopes.add(GoogleSignInOptions.p);
                 }
-                GoogleSignInOptions gsoCustom = new GoogleSignInOptions(3, new ArrayList(hashSet2), googleAccount, z4, z, z3, str2, str3, map, str4);
+                GoogleSignInOptions gsoCustom = new GoogleSignInOptions(3, new ArrayList(scopes), googleAccount, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId);
                 i_2 signInApi = w0.b_2.a;
                 AppPrefs exceptionMapper = new AppPrefs(1);
                 Looper mainLooper = this.getMainLooper();

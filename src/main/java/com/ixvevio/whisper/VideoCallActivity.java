@@ -239,13 +239,13 @@ public class VideoCallActivity extends f {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (i == 100) {
-            for (int i2 = INITIAL_CODE; i2 < iArr.length; i2++) {
-                DebugLogger.log("音视频权限" + iArr[i2]);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100) {
+            for (int i = INITIAL_CODE; i < grantResults.length; i++) {
+                DebugLogger.log("音视频权限" + grantResults[i]);
             }
-            if (iArr.length > 0 && iArr[0] == 0 && iArr[1] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
                 recreate();
                 return;
             }

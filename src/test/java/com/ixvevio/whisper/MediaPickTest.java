@@ -93,7 +93,7 @@ public class MediaPickTest {
         Intent crop = shadowOf(a).peekNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals("com.ixvevio.whisper.FileProvider", ((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
-        assertEquals(done("r6", "image", a.emojiConfig.cropFile, IMAGE), answer(10003, new Intent()));
+        assertEquals(done("r6", "image", a.imageSelectTools.cropFile, IMAGE), answer(10003, new Intent()));
     }
 
     /** A camera app is installed, storage is mounted and may be read; the page picks an image and chooses the camera. */
@@ -129,8 +129,8 @@ public class MediaPickTest {
         assertEquals(done("r7", "image", file(png), IMAGE), answer(2, png));
 
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera("r8").getAction()); // writing to EXTRA_OUTPUT
-        Files.write(a.emojiConfig.cameraFile.toPath(), BYTES);
-        assertEquals(done("r8", "image", a.emojiConfig.cameraFile, IMAGE), answer(2, null));
+        Files.write(a.imageSelectTools.cameraFile.toPath(), BYTES);
+        assertEquals(done("r8", "image", a.imageSelectTools.cameraFile, IMAGE), answer(2, null));
     }
 
     @Test

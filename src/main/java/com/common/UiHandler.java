@@ -1,4 +1,4 @@
-package W;
+package com.common;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -6,17 +6,15 @@ import android.os.Message;
 
 import app.billing.LogValueCallback;
 
-import com.common.BaseActivity;
-
 /**
  * The activities' main-looper handler (R8 merged several into this class; kind 2 is BaseActivity's
  * web handler).
  */
-public final class a_2 extends Handler {
+public final class UiHandler extends Handler {
     public final BaseActivity activity;
     public final int kind;
 
-    public a_2(BaseActivity activity, Looper looper, int kind) {
+    public UiHandler(BaseActivity activity, Looper looper, int kind) {
         super(looper);
         this.activity = activity;
         this.kind = kind;
