@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             if (intent != null) {
                 String callEvent = intent.getStringExtra("call_event");
                 String callRequest = intent.getStringExtra("call_request");
@@ -518,11 +518,11 @@ public class MainActivity extends BaseActivity {
             DebugLogger.log("视频通话回调" + intent);
         }
 
-        if (requestCode == 8 && resultCode == -1) {
+        if (requestCode == 8 && resultCode == RESULT_OK) {
             DebugLogger.log("返回的ur" + this.imageSelectTools.obtainFileUri(this, intent));
         }
 
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             Uri uri = null;
             String stringPath = "";
             ImageSelectTools imageTools = this.imageSelectTools;
@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             Uri uri2 = this.imageSelectTools.obtainFileUri(this, intent);
             DebugLogger.log("准备裁剪的uri" + uri2);
             try {
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity {
                 postToWeb("{method:'onAlert',params:{msg:'Crop Picture failed'}}");
             }
         }
-        if (requestCode == 4 && resultCode == -1) {
+        if (requestCode == 4 && resultCode == RESULT_OK) {
             String url = "";
             Uri uri = null;
             ImageSelectTools imageTools = this.imageSelectTools;
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity {
         }
 
 
-        if (requestCode == 10003 && resultCode == -1) {
+        if (requestCode == ImageSelectTools.REQUEST_CODE_CROP && resultCode == RESULT_OK) {
             Bundle extras = intent.getExtras();
             DebugLogger.log("裁剪返回data" + intent);
             DebugLogger.log("裁剪返回bundle" + extras);

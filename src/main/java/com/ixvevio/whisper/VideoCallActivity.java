@@ -12,6 +12,7 @@ import a2.a_2;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -78,8 +79,8 @@ public class VideoCallActivity extends f {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0 ||
-                ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, 100);
             return;
         }
@@ -245,7 +246,7 @@ public class VideoCallActivity extends f {
             for (int i = INITIAL_CODE; i < grantResults.length; i++) {
                 DebugLogger.log("音视频权限" + grantResults[i]);
             }
-            if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 recreate();
                 return;
             }
@@ -269,7 +270,7 @@ public class VideoCallActivity extends f {
         callManager.h.k();
         callManager.q0();
 
-        setResult(-1, resultIntent);
+        setResult(RESULT_OK, resultIntent);
 
         finish();
     }
