@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 6 J10-J13: API calls, uploads, save to gallery and the avatar cache, against a local server. */
+/** API calls, uploads, save to gallery and the avatar cache, against a local server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppHarness.PageView.class, AppHarness.ToastRecorder.class})
 public class HttpFileTest {

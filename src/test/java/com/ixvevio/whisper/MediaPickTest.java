@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Issue 7 J14: pick an image or video (and crop), answered to the page. */
+/** Pick an image or video (and crop), answered to the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppHarness.PageView.class, AppHarness.ToastRecorder.class})
 public class MediaPickTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 12 J23: push messages to the page and the push token to the server. */
+/** Push messages to the page and the push token to the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppHarness.PageView.class, AppHarness.ToastRecorder.class})
 public class PushTest {

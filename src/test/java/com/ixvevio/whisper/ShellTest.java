@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Issue 4 J1-J3 and issue 5 J4-J9: app start, page init, back key and the shell's bridge jobs. */
+/** App start, page init, back key and the shell's bridge jobs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppHarness.PageView.class, AppHarness.ToastRecorder.class})
 public class ShellTest {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Issue 8 J15 (user location) and issue 9 J16 (Google sign-in stand-in). */
+/** User location and the Google sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppHarness.PageView.class, AppHarness.ToastRecorder.class, SignLocTest.DeviceGeocoder.class})
 public class SignLocTest {

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 11 J21-J22: the video call screen and its results to the page. */
+/** The video call screen and its results to the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppHarness.PageView.class, AppHarness.ToastRecorder.class})
 public class VideoCallTest {
