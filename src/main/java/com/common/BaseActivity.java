@@ -72,38 +72,30 @@ public abstract class BaseActivity extends m_2 {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         l_2 detector = D_2.d;
-        o_2 statusBarStyle;
-        E_2 statusVisible = new E_2(0, 0, detector);
-        int scrim_light = n_2.b;
-        E_2 statusGone = new E_2(n_2.a, scrim_light, detector);
+        o_2 edgeToEdge;
+        E_2 statusBarStyle = new E_2(0, 0, detector);
+        E_2 navigationBarStyle = new E_2(n_2.a, n_2.b, detector);
         View decorView = getWindow().getDecorView();
-        View view2 = decorView;
-        Resources res = view2.getResources();
-        boolean isdark_1 = ((Boolean) detector.b(res)).booleanValue();
-        Resources res2 = view2.getResources();
-        boolean isdark_2 = ((Boolean) detector.b(res2)).booleanValue();
+        boolean statusBarIsDark = ((Boolean) detector.b(decorView.getResources())).booleanValue();
+        boolean navigationBarIsDark = ((Boolean) detector.b(decorView.getResources())).booleanValue();
 
         int osVersion = Build.VERSION.SDK_INT;
 
-        if (osVersion >= 30) statusBarStyle = new r_2();
-        else if (osVersion >= 29) statusBarStyle = new q_2();
-        else if (osVersion >= 28) statusBarStyle = new p_2();
-        else statusBarStyle = new o_2();
+        if (osVersion >= 30) edgeToEdge = new r_2();
+        else if (osVersion >= 29) edgeToEdge = new q_2();
+        else if (osVersion >= 28) edgeToEdge = new p_2();
+        else edgeToEdge = new o_2();
 
         Window window = getWindow();
 
-        statusBarStyle.b(statusVisible, statusGone, window, view2, isdark_1, isdark_2);
+        edgeToEdge.b(statusBarStyle, navigationBarStyle, window, decorView, statusBarIsDark, navigationBarIsDark);
 
-        Window nav_window = getWindow();
-
-        statusBarStyle.a(nav_window);
+        edgeToEdge.a(window);
 
         setContentView(R.layout.debug);
-        Window window_2 = getWindow();
-        window_2.setStatusBarColor(Color.parseColor("#80000000"));
-        window_2.getDecorView();
+        window.setStatusBarColor(Color.parseColor("#80000000"));
 
-        (osVersion >= 30 ? new m0_2(window_2) : new l0_2(window_2)).O(false);
+        (osVersion >= 30 ? new m0_2(window) : new l0_2(window)).O(false);
 
         C_2.u(findViewById(R.id.rootView), new InsetsListener(13));
         WebView view = findViewById(R.id.web_view);
