@@ -1,13 +1,11 @@
 // Stand-in for Firebase Messaging's FirebaseMessagingService: a plain host with no Firebase behind it. A started
-// intent with the token action goes to onNewToken (extra "token"), any other to onMessageReceived with a PushMessage
+// intent with the token action goes to onNewToken (extra "token"), any other to onMessageReceived with a RemoteMessage
 // read from the intent's extras.
 package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-
-import messaging.PushMessage;
 
 public class FirebaseMessagingService extends Service {
     @Override
@@ -21,7 +19,7 @@ public class FirebaseMessagingService extends Service {
             if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
                 onNewToken(intent.getStringExtra("token"));
             } else {
-                onMessageReceived(new PushMessage(intent.getExtras()));
+                onMessageReceived(new RemoteMessage(intent.getExtras()));
             }
         }
         stopSelf(startId);
@@ -31,6 +29,6 @@ public class FirebaseMessagingService extends Service {
     public void onNewToken(String token) {
     }
 
-    public void onMessageReceived(PushMessage message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 }

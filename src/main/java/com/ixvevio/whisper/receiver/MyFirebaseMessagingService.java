@@ -4,8 +4,6 @@ import network.ApiClient;
 
 import W.c;
 
-import messaging.PushMessage;
-
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -13,6 +11,7 @@ import android.util.Log;
 
 import com.common.tool.JsonUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -44,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     //只处理data参数，而不是notification参数
     @Override
-    public final void onMessageReceived(PushMessage message) {
+    public final void onMessageReceived(RemoteMessage message) {
         if (message.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + message.getData());
             Map<String, String> data = message.getData();

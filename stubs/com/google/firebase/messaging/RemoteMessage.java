@@ -1,18 +1,18 @@
-// Stand-in for Firebase's RemoteMessage (the program's messaging.PushMessage): reads a delivered message's extras
-// as the library does: the data entries (all but "from", "message_type", "collapse_key" and the google./gcm. keys)
-// and the notification (gcm.n. / gcm.notification. keys) with its body.
-package messaging;
+// Stand-in for Firebase's RemoteMessage: reads a delivered message's extras as the library does: the data
+// entries (all but "from", "message_type", "collapse_key" and the google./gcm. keys) and the notification
+// (gcm.n. / gcm.notification. keys) with its body.
+package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class PushMessage {
+public final class RemoteMessage {
     private final Map<String, String> data = new HashMap<>();
     private Notification notification;
 
-    public PushMessage(Bundle extras) {
+    public RemoteMessage(Bundle extras) {
         if (extras == null) {
             return;
         }
