@@ -169,7 +169,7 @@ public final class MultiAdapter implements i_2, e_2, i0_2, h_2, b_2, B0_2, k_2, 
 	public boolean c(m_2 menu, MenuItem item) {
 		i.m_2 listener = ((ActionMenuView)this.target).D;
 		if (listener != null) {
-			Iterator iterator = ((CopyOnWriteArrayList) ((Toolbar)((A0.g_2)listener).e).J.e).iterator();
+			Iterator iterator = ((Toolbar)((A0.g_2)listener).e).J.e.iterator();
 			if (iterator.hasNext()) {
 				iterator.next();
 				throw null;
@@ -489,7 +489,7 @@ public final class MultiAdapter implements i_2, e_2, i0_2, h_2, b_2, B0_2, k_2, 
 					// Otherwise request location updates and complete on the first result.
 					c session = new c(locationClient, completion);
 					j_2 holder = new j_2(session);
-					((C0.h_2) holder.c).getClass();
+					holder.c.getClass();
 					y0.i_2 listener = new y0.i_2(holder, 14, completion);
 					Z0.i_2 registration = new Z0.i_2();
 					int priority = currentRequest.f;
@@ -536,7 +536,7 @@ public final class MultiAdapter implements i_2, e_2, i0_2, h_2, b_2, B0_2, k_2, 
 					}
 					builder.n = currentRequest.k;
 					LocationRequest request = builder.a();
-					C0.h_2 listenerKey = (C0.h_2) holder.c;
+					C0.h_2 listenerKey = holder.c;
 					listenerKey.getClass();
 					A0.c[] currentFeatures = locationClient.b();
 					boolean supportsCallbacks;

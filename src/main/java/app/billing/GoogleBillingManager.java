@@ -253,7 +253,7 @@ public final class GoogleBillingManager implements f0.h_2, D0.b_2 {
                                 Iterator skuDetailsIterator = skuDetailsList.iterator();
                                 m_2.o(skuDetailsIterator.hasNext() ? skuDetailsIterator.next() : null);
                                 com.google.android.gms.internal.play_billing.c productIterator =
-                                        (com.google.android.gms.internal.play_billing.c) productParamsList.iterator();
+                                        productParamsList.iterator();
                                 f0.b_2 firstParams = (f0.b_2) (productIterator.hasNext() ? productIterator.next() : null);
                                 f0.g_2 firstDetails = firstParams.a;
                                 String productId = firstDetails.c;
@@ -653,7 +653,7 @@ public final class GoogleBillingManager implements f0.h_2, D0.b_2 {
             }
             // Each sku in a purchase is handled on its own. Skus containing "vip" notify the web
             // view, and all others are consumed.
-            for (String sku : (ArrayList<String>) purchase.a()) {
+            for (String sku : purchase.a()) {
                 if (sku.contains("vip")) {
                     BaseActivity activity = (MainActivity) ((MultiAdapter) listener).target;
                     String orderId = purchase.c.optString("orderId");
@@ -669,7 +669,7 @@ public final class GoogleBillingManager implements f0.h_2, D0.b_2 {
                     String receiptData = purchase.a;
                     // The productId is taken from the receipt JSON when there is one, otherwise
                     // from the first sku.
-                    String product = receiptData != null ? JsonUtil.getString(JsonUtil.newJson(receiptData), "productId") : (String) purchase.a().get(0);
+                    String product = receiptData != null ? JsonUtil.getString(JsonUtil.newJson(receiptData), "productId") : purchase.a().get(0);
                     // "token" takes priority, and "purchaseToken" is the fallback.
                     String orderToken = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
                     JSONObject callbackJson = new JSONObject();

@@ -207,7 +207,7 @@ public final class MultiFunctionHandler implements h2.a_2, p_2, Z0.a_2 {
                 String jws = purchase.a;
                 String productId = jws != null
                         ? JsonUtil.getString(JsonUtil.newJson(jws), "productId")
-                        : (String) purchase.a().get(0);
+                        : purchase.a().get(0);
                 String purchaseToken2 = jSONObject.optString("token", jSONObject.optString("purchaseToken"));
 
 
@@ -233,7 +233,7 @@ public final class MultiFunctionHandler implements h2.a_2, p_2, Z0.a_2 {
             MultiAdapter adapter = (MultiAdapter) ((GoogleBillingManager) secondary).listener;
             StringBuilder msg = new StringBuilder("consumePurchase error:");
             Purchase purchase = (Purchase) primary;
-            String optString = ((Purchase) (purchase)).c.optString("orderId");
+            String optString = purchase.c.optString("orderId");
             msg.append(!TextUtils.isEmpty(optString) ? optString : null);
             adapter.onIapPurchaseError(msg.toString());
             return;

@@ -6,7 +6,6 @@ import G.C_2;
 import G.l0_2;
 import G.m0_2;
 
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,7 +28,6 @@ import androidx.activity.q_2;
 import androidx.activity.r_2;
 
 import com.common.tool.ImageSelectTools;
-import com.ixvevio.whisper.MainActivity;
 import com.ixvevio.whisper.R;
 
 import app.billing.JsBridge;

@@ -6,8 +6,6 @@ import receiver.PushReceiver;
 
 import W.c;
 
-import a0.d_2;
-
 import a2.a_2;
 
 import android.content.Intent;
@@ -71,7 +69,7 @@ public class VideoCallActivity extends f {
     public boolean isHandsFree = true;
 
     public VideoCallActivity() {
-        ((d_2) this.g.c_2).f("androidx:appcompat", new a0.a_2(this, 2));
+        this.g.c_2.f("androidx:appcompat", new a0.a_2(this, 2));
         f(new p_2(this, 1));
     }
 
