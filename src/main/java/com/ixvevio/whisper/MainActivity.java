@@ -459,29 +459,29 @@ public class MainActivity extends BaseActivity {
             if (requestCode == 9001) {
                 GoogleSignInAccount googleSignInAccount = null;
                 Status status = null;
-                Status status2 = Status.j;
+                Status failureStatus = Status.j;
                 c result;
                 if (intent == null) {
-                    result = new c(null, status2);
+                    result = new c(null, failureStatus);
                 } else {
                     status = (Status) intent.getParcelableExtra("googleSignInStatus");
                     googleSignInAccount = (GoogleSignInAccount) intent.getParcelableExtra("googleSignInAccount");
                     if (googleSignInAccount == null) {
                         if (status != null) {
-                            status2 = status;
+                            failureStatus = status;
                         }
-                        result = new c(null, status2);
+                        result = new c(null, failureStatus);
                     } else {
                         result = new c(googleSignInAccount, Status.h);
                     }
                 }
                 p_2 task = null;
-                Status status3 = result.d;
-                GoogleSignInAccount googleSignInAccount2;
-                if (status3.d <= 0 && (googleSignInAccount2 = result.e) != null) {
-                    task = E_2.u(googleSignInAccount2);
+                Status resultStatus = result.d;
+                GoogleSignInAccount resultAccount;
+                if (resultStatus.d <= 0 && (resultAccount = result.e) != null) {
+                    task = E_2.u(resultAccount);
                 } else {
-                    d_2 error = y_2.j(status3);
+                    d_2 error = y_2.j(resultStatus);
                     task = new p_2();
                     task.l(error);
                 }
@@ -561,10 +561,10 @@ public class MainActivity extends BaseActivity {
         }
 
         if (requestCode == 3 && resultCode == RESULT_OK) {
-            Uri uri2 = this.imageSelectTools.obtainFileUri(this, intent);
-            DebugLogger.log("准备裁剪的uri" + uri2);
+            Uri uri = this.imageSelectTools.obtainFileUri(this, intent);
+            DebugLogger.log("准备裁剪的uri" + uri);
             try {
-                this.imageSelectTools.doCropPictures(this, uri2);
+                this.imageSelectTools.doCropPictures(this, uri);
             } catch (Exception e) {
                 postToWeb("{method:'onAlert',params:{msg:'Crop Picture failed'}}");
             }
