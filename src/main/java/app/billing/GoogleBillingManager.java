@@ -25,7 +25,7 @@ import callback.LogCallback;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.common.BaseActivity;
-import com.common.tool.JsonUtil;
+import com.google.android.gms.internal.play_billing.E_2;
 import com.google.android.gms.internal.play_billing.o_2;
 import com.ixvevio.whisper.MainActivity;
 
@@ -94,8 +94,8 @@ public final class GoogleBillingManager implements f0.h_2, D0.b_2 {
             return;
         }
         JSONObject object = new JSONObject();
-        JsonUtil.addObject(object, "action", "BillingManager");
-        JsonUtil.addObject(object, "data", event + ":" + detail);
+        E_2.a(object, "action", "BillingManager");
+        E_2.a(object, "data", event + ":" + detail);
         ApiClient.post("iap/log", object, new LogCallback(12));
     }
 
@@ -253,7 +253,7 @@ public final class GoogleBillingManager implements f0.h_2, D0.b_2 {
                                 Iterator skuDetailsIterator = skuDetailsList.iterator();
                                 m_2.o(skuDetailsIterator.hasNext() ? skuDetailsIterator.next() : null);
                                 com.google.android.gms.internal.play_billing.c productIterator =
-                                        productParamsList.iterator();
+                                        (com.google.android.gms.internal.play_billing.c) productParamsList.iterator();
                                 f0.b_2 firstParams = (f0.b_2) (productIterator.hasNext() ? productIterator.next() : null);
                                 f0.g_2 firstDetails = firstParams.a;
                                 String productId = firstDetails.c;
@@ -653,7 +653,7 @@ public final class GoogleBillingManager implements f0.h_2, D0.b_2 {
             }
             // Each sku in a purchase is handled on its own. Skus containing "vip" notify the web
             // view, and all others are consumed.
-            for (String sku : purchase.a()) {
+            for (String sku : (ArrayList<String>) purchase.a()) {
                 if (sku.contains("vip")) {
                     BaseActivity activity = (MainActivity) ((MultiAdapter) listener).target;
                     String orderId = purchase.c.optString("orderId");
@@ -669,20 +669,20 @@ public final class GoogleBillingManager implements f0.h_2, D0.b_2 {
                     String receiptData = purchase.a;
                     // The productId is taken from the receipt JSON when there is one, otherwise
                     // from the first sku.
-                    String product = receiptData != null ? JsonUtil.getString(JsonUtil.newJson(receiptData), "productId") : purchase.a().get(0);
+                    String product = receiptData != null ? E_2.C("productId", E_2.F(receiptData)) : (String) purchase.a().get(0);
                     // "token" takes priority, and "purchaseToken" is the fallback.
                     String orderToken = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
                     JSONObject callbackJson = new JSONObject();
-                    JsonUtil.addObject(callbackJson, "order_sn", orderSn);
-                    JsonUtil.addObject(callbackJson, "order_id", orderId);
-                    JsonUtil.addObject(callbackJson, "receipt_data", receiptData);
-                    JsonUtil.addObject(callbackJson, "order_token", orderToken);
-                    JsonUtil.addObject(callbackJson, "product", product);
-                    JsonUtil.addObject(callbackJson, "platform", "2");
+                    E_2.a(callbackJson, "order_sn", orderSn);
+                    E_2.a(callbackJson, "order_id", orderId);
+                    E_2.a(callbackJson, "receipt_data", receiptData);
+                    E_2.a(callbackJson, "order_token", orderToken);
+                    E_2.a(callbackJson, "product", product);
+                    E_2.a(callbackJson, "platform", "2");
                     // Logged before requestId is added, so this log line does not contain it.
                     DebugLogger.log(callbackJson.toString());
                     AppPrefs.getInstance();
-                    JsonUtil.addObject(callbackJson, "requestId", AppPrefs.getString("jsRequest"));
+                    E_2.a(callbackJson, "requestId", AppPrefs.getString("jsRequest"));
                     activity.postToWeb("{method:'onIapPurchaseDone',params:" + callbackJson.toString() + "}");
                     MainActivity.logIapEvent("onIapPurchaseDone", callbackJson.toString());
                     AppPrefs.getInstance();

@@ -27,7 +27,7 @@ import com.android.billingclient.api.Purchase;
 import com.common.BaseActivity;
 import com.google.android.datatransport.cct.CctBackendFactory;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
-import com.common.tool.JsonUtil;
+import com.google.android.gms.internal.play_billing.E_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.ixvevio.whisper.MainActivity;
 
@@ -206,21 +206,21 @@ public final class MultiFunctionHandler implements h2.a_2, p_2, Z0.a_2 {
 
                 String jws = purchase.a;
                 String productId = jws != null
-                        ? JsonUtil.getString(JsonUtil.newJson(jws), "productId")
-                        : purchase.a().get(0);
+                        ? E_2.C("productId", E_2.F(jws))
+                        : (String) purchase.a().get(0);
                 String purchaseToken2 = jSONObject.optString("token", jSONObject.optString("purchaseToken"));
 
 
                 jSONObject = new JSONObject();
-                JsonUtil.addObject(jSONObject, "order_sn", uuid);
-                JsonUtil.addObject(jSONObject, "order_id", orderUid);
-                JsonUtil.addObject(jSONObject, "receipt_data", jws);
-                JsonUtil.addObject(jSONObject, "order_token", purchaseToken2);
-                JsonUtil.addObject(jSONObject, "product", productId);
-                JsonUtil.addObject(jSONObject, "platform", "2");
+                E_2.a(jSONObject, "order_sn", uuid);
+                E_2.a(jSONObject, "order_id", orderUid);
+                E_2.a(jSONObject, "receipt_data", jws);
+                E_2.a(jSONObject, "order_token", purchaseToken2);
+                E_2.a(jSONObject, "product", productId);
+                E_2.a(jSONObject, "platform", "2");
                 DebugLogger.log(jSONObject.toString());
                 AppPrefs.getInstance().getClass();
-                JsonUtil.addObject(jSONObject, "requestId", AppPrefs.get("jsRequest"));
+                E_2.a(jSONObject, "requestId", AppPrefs.get("jsRequest"));
                 String msg = "{method:'onIapPurchaseDone',params:" + jSONObject.toString() + "}";
                 int defaultValue = MainActivity.DEFAULT_VALUE;
                 mainActivity.postToWeb(msg);
@@ -233,7 +233,7 @@ public final class MultiFunctionHandler implements h2.a_2, p_2, Z0.a_2 {
             MultiAdapter adapter = (MultiAdapter) ((GoogleBillingManager) secondary).listener;
             StringBuilder msg = new StringBuilder("consumePurchase error:");
             Purchase purchase = (Purchase) primary;
-            String optString = purchase.c.optString("orderId");
+            String optString = ((Purchase) (purchase)).c.optString("orderId");
             msg.append(!TextUtils.isEmpty(optString) ? optString : null);
             adapter.onIapPurchaseError(msg.toString());
             return;
